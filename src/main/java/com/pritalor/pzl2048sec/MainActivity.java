@@ -1,0 +1,1071 @@
+package com.pritalor.pzl2048sec;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Base64;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.ConsoleMessage;
+import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import c.C;
+import c.E;
+import c.H;
+import c.J;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.pritalor.pzl2048sec.billing.BillingHelper;
+import com.pritalor.pzl2048sec.billing.Purchase;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+public class MainActivity extends Activity implements com.google.android.gms.ads.e.c_2 {
+
+    String userSegment = "";
+
+    private String serverResponse;
+    private String countryCode;
+    private String userAgent;
+    private String deviceModel;
+    private String packageName;
+    private String appVersion;
+    private SharedPreferences prefs;
+    BillingHelper billingHelper;
+    WebView webView;
+    Activity self;
+    com.facebook.j callbackManager;
+    com.facebook.share.c.c_2 shareDialog;
+    private String indexUrl;
+    private String indexName;
+
+    private String indexDescription;
+    private String indexKeywords;
+    String queryParams;
+    private FirebaseAnalytics analytics;
+    String lastMessage;
+
+    /* ------ START confidential parameter ------* */
+    static String iconUrl = "http://studio.example/ios_noutore/icon/icon_pzl2048_sec.png";
+    static String shareText = "";
+    static String shareTitle = "";
+    String shareSubtitle;
+    String shareDescription;
+    static String gameTitleEn = "";
+    static String adAppId = "";
+    static String testDeviceId = "";
+    static String hostUrl = "";
+    static String bannerAdUnitId = "";
+    static String rewardAdUnitId = "";
+    static final String apiBaseUrl = hostUrl + "ios_noutore/";
+    static final String getQuestionUrl = apiBaseUrl + "pzl2048_sec_get_question_web";
+    static final String coinUrl = apiBaseUrl + "pzl2048_sec_m5_cmd3_coin";
+    static final String saveUserIdUrl = apiBaseUrl + "pzl2048_sec_save_user_id";
+    /* ------ END confidential parameter ------* */
+    public static final C jsonMediaType
+            = C.a("application/json; charset=utf-8");
+    static String defaultBgmName = "train";
+    private long bgmTimeoutSec = 30L;
+    private long bgmStartTime = 0;
+    private MediaPlayer bgmPlayer;
+    private Boolean bgmPlaying = false;
+    private MediaPlayer sePlayer;
+    private long seStartTime = 0;
+    private String currentBgm = "";
+    private String adProvider = "";
+    private String adProviderName = "";
+    private  Boolean adLoaded = false;
+    private String userId;
+    private String currentBgmName;
+    private Handler handler = new Handler();
+    private int retryCount = 0;
+    Button playBackButton;
+    private int pageLoadCount = 0;
+
+    com.google.android.gms.ads.h interstitialAd;
+    boolean testMode = false;
+    private Integer screenWidth;
+    private Integer screenHeight;
+    com.google.android.gms.ads.e.b_2 rewardedAd;
+    private Handler uiHandler = new Handler();
+    boolean isLaunched = false;
+
+    public static Point getDisplaySize(final Activity activity) {
+        final Display display = activity.getWindowManager().getDefaultDisplay();
+        final Point size = new Point();
+        display.getSize(size);
+        return size;
+    }
+
+    private class GameWebViewClient extends WebViewClient {
+
+        @Override
+        public void onReceivedError(WebView webView, int errorCode, String message, String failingUrl) {
+            // URL 読み込みでエラーがある場合はエラーページに飛ばす
+            if (errorCode < 0) {
+                Intent intent = new Intent(MainActivity.this, TusinErrActivity.class);
+                startActivity(intent);
+            }
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            if (pageLoadCount < 1) {
+                super.onPageStarted(view, url, favicon);
+                Context context = getApplicationContext();
+                Toast.makeText(context, "", Toast.LENGTH_LONG).show();
+                pageLoadCount++;
+            }
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            if (pageLoadCount < 2) {
+                Context context = getApplicationContext();
+                Toast.makeText(context, "読み込み完了", Toast.LENGTH_LONG).show();
+                pageLoadCount++;
+            }
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if(url.contains("app-api://")){
+                return true;
+            }
+            if (url.contains("play=1") || url.contains("pzl2048_sec_SensekiInfo") || url.contains("pzl2048_sec_setting") || url.contains("list") ) {
+                playBgm(currentBgmName);
+            } else if (url.contains("nativesoundpzlend://")) {
+                stopBgm();
+                playSe(endSeName);
+            } else if (url.contains("nativesoundpzlretry://")) {
+                // 「もう一度遊ぶ」同じBGMを再度再生を読み直す
+                bgmPlaying = false;
+                playBgm(currentBgmName);
+            } else if (url.contains("nativesettingbgm1://")) {
+                currentBgmName = bgm1Name;
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("",bgm1Name);
+                editor.apply();
+                bgmPlaying = false;
+                playBgm(bgm1Name);
+            } else if (url.contains("nativesettingbgm2://")) {
+                currentBgmName = bgm2Name;
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("",bgm2Name);
+                editor.apply();
+                bgmPlaying = false;
+                playBgm(bgm2Name);
+            } else if (url.contains("nativesettingbgm3://")) {
+                currentBgmName = bgm3Name;
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("",bgm3Name);
+                editor.apply();
+                bgmPlaying = false;
+                playBgm(bgm3Name);
+            } else if (url.contains("nativesettingbgm4://")) {
+                currentBgmName = bgm4Name;
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("",bgm4Name);
+                editor.apply();
+                bgmPlaying = false;
+                playBgm(bgm4Name);
+            } else if (url.contains("soundkyouka://")) {
+                playSe(kyoukaSeName);
+            } else if (url.contains("")) {
+                playSe(defaultSeName);
+            } else if (url.contains("soundok://")) {
+                playSe(okSeName); // Yes,OKボタンSE
+            } else if (url.contains("soundok2://")) {
+                playSe(ok2SeName);
+            } else if (url.contains("soundlvup://")) {
+                playSe(lvupSeName); // レベルアップSE
+            } else if (url.contains("soundbtl://")) {
+                playSe(btlSeName);
+            } else if (url.contains("soundbtlend://")) {
+                playSe(btlEndSeName);
+            } else if (url.contains("soundbtlend2://")) {
+                playSe(btlEnd2SeName);
+            } else if (url.contains("native:contact1")) {
+              sendContactEmail("1");
+            } else if (url.contains("native:contact2")) {
+              sendContactEmail("2");
+            } else if (url.contains("native:contact3")) {
+              sendContactEmail("3");
+            }
+
+            if(!url.contains("pzl2048_sec_setting_save")) {
+                if (url.contains("sound")) {
+                    return true;
+                }
+                if (!url.contains("foo.bar")) {
+                    // コイン購入画面
+                    if(url.contains("native:shop")){
+                        stopBgm();
+                        String _url = MainActivity.apiBaseUrl + userSegment + "m5_cmd3_coin" + "?android=1";
+                        loadUrlWithInstant(_url);
+                        return false;
+                    }
+
+                    // banner, shopItemBuy
+                    if (url.contains("native")) {
+                        return true;
+                    }
+                }
+            }
+
+            // ad
+            if(url.contains("iterPopNendAd")) {
+                adProvider = ("nend");
+                showInterstitial();
+            }else if(url.contains("iterPopAd")) {
+                adProvider = ("");
+                showInterstitial();
+            }
+
+            // SNS
+            if(url.contains("share")) {
+                String subject;
+                String chooserTitle;
+                if ("".equals(countryCode)) {
+                    chooserTitle = shareTitle;
+                    subject = shareTitle +
+                            ("を") +
+                            ("プレイしよう") +
+                            ("！");
+                }else {
+                    chooserTitle = gameTitleEn;
+                    subject = ("Let's play ") +
+                            gameTitleEn;
+                }
+
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+
+                intent.putExtra(Intent.EXTRA_TEXT, MainActivity.shareText);
+                startActivity(Intent.createChooser(intent, chooserTitle));
+                return true;
+            }
+
+            if (url.contains("foo.bar")) {
+                String packageId = "";
+                for (String params : url.split("&")) {
+                    String[] pair = params.split("=");
+                    if ("".equals(pair[0])) {
+                        packageId = pair[1];
+                    }
+                }
+                if ("".equals(packageId)){
+                    try{
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=" + packageId)));
+                    }catch (android.content.ActivityNotFoundException anfe){
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + packageId)));
+                    }
+                }else {
+                    try{
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageId)));
+                    }catch(android.content.ActivityNotFoundException anfe){
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageId)));
+                    }
+                }
+                return true;
+            }
+
+            // Crosslink
+            if (url.contains("play.google.com")) {
+                String packageId = getPackageName();
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageId)));
+                } catch (android.content.ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageId)));
+                }
+                return true;
+            } else if (url.contains("attiGame")) {
+                String packageId = getPackageName();
+                String adPackageId = getPackageName();
+                try{
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "")));
+                }catch(android.content.ActivityNotFoundException anfe){
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "")));
+                }
+                return true;
+            }
+            return false;
+        }
+    }
+
+    public class JsBridge {
+
+        @JavascriptInterface
+        public void showToast(String msg) {
+            CookieManager cm = CookieManager.getInstance();
+            String csrfToken = "";
+            String cookie = cm.getCookie(MainActivity.apiBaseUrl);
+            String[] cookies = cookie.split(";");
+
+            for (String cooky : cookies) {
+                cooky = cooky.trim();
+                String name = cooky.split("=")[0];
+                String value = cooky.split("=")[1];
+
+                if (name.equals("csrftoken")) {
+                    csrfToken = value;
+                }
+            }
+            lastMessage = msg;
+            startPurchase(msg, csrfToken);
+        }
+
+        @JavascriptInterface
+        public void admobShowRewardMovieAdForJs()
+        {
+            showRewardAd();
+        }
+
+        @JavascriptInterface
+        public void isLoadRewardMovieAdForJs() {
+            loadRewardAd();
+        }
+
+        @JavascriptInterface
+        public void facebookShareForJs() {
+            if (com.facebook.share.c.c_2.c(com.facebook.share.b.k.class)) {
+                com.facebook.share.b.k.a_2 contentBuilder = new com.facebook.share.b.k.a_2();
+                contentBuilder.a(Uri.parse("https://studio-web.example/iphone/"));
+                com.facebook.share.b.i.a_2 hashtagBuilder = new com.facebook.share.b.i.a_2();
+                hashtagBuilder.a("");
+                contentBuilder.a(hashtagBuilder.a());
+                com.facebook.share.b.k content = contentBuilder.a();
+                shareDialog.a(content);
+            }
+        }
+
+        /* 明示的に広告表示リクエストがサーバーからある場合に呼ばれる */
+        @JavascriptInterface
+        public void showInterstialAdForJs(){
+            uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showInterstitial();
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void admobShowInterstialAd(){
+            showInterstitial();
+        }
+
+        @JavascriptInterface
+        public void restore(String message) {
+            billingHelper.queryInventory(restoreListener);
+        }
+
+        @JavascriptInterface
+        public void callPopupReview() {
+            showReviewDialog();
+        }
+    }
+
+    BillingHelper.InventoryListener restoreListener = new RestoreInventoryListener(this);
+
+    BillingHelper.InventoryListener purchaseListener = new PurchaseInventoryListener(this);
+
+    BillingHelper.PurchaseListener billingListener = new PurchaseFinishedListener(this);
+
+    BillingHelper.ConsumeListener consumeListener = new ConsumeFinishedListener(this);
+
+    final void loadInterstitialAd() {
+        com.google.android.gms.ads.c_2.a_2 adRequestBuilder;
+        if(testMode){
+            adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
+            adRequestBuilder.b(MainActivity.testDeviceId);
+        }else{
+            adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
+        }
+        interstitialAd.a(adRequestBuilder.a());
+    }
+
+    private void showInterstitial() {
+
+        if( interstitialAd.a()){
+            interstitialAd.b();
+        }else{
+            loadInterstitialAd();
+        }
+    }
+
+    private void stopBgm() {
+        if (bgmPlayer != null) {
+            currentBgm = ("");
+            bgmPlayer.stop();
+            bgmPlayer.release();
+            bgmPlayer = null;
+        }
+    }
+
+    private String bgm0Name = "resort";
+    private String bgm1Name = "resort";
+    private String bgm2Name = "resort";
+    private String bgm3Name = "renka";
+    private String bgm4Name = "rugen";
+    private String endSeName = "";
+    private String okSeName = "";
+    private String ok2SeName = "";
+    private String lvupSeName = "";
+    private String btlSeName = "map_comp_btl_v2";
+    private String btlEndSeName = "";
+    private String btlEnd2SeName = "horagai";
+    private String defaultSeName = "krg_flame";
+    private String kyoukaSeName = "";
+    private void startPurchase(String productId, String cToken){
+        self = this;
+        billingHelper.queryInventory(purchaseListener);
+    }
+
+    @Override
+    public void m() {
+        loadRewardAdRequest();
+        webView.loadUrl(apiBaseUrl + userSegment + "koban_get_gamen?paramCateId=2" + queryParams);
+    }
+
+    @Override
+    public void V() {
+    }
+
+    @Override
+    public void a(int i) {
+    }
+
+    @Override
+    public void d() {
+    }
+
+    @Override
+    public void f() {
+    }
+
+    @Override
+    public void n() {
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void a(com.google.android.gms.ads.e.a_2 i) {
+        Toast.makeText(this, "", Toast.LENGTH_LONG).show();
+        new RewardFailedTask(this).execute();
+    }
+
+    /**
+     * post to web server
+     */
+    final String requestApi(String arg, String path) {
+        final C JSON = jsonMediaType;
+        //ライブラリを元にクライアントを生成する
+        E client = new E();
+        JSONObject jsonObject = null;
+        try {
+            //送信するjsonの作成
+            jsonObject = new JSONObject();
+            jsonObject.put("syouhinId", arg);
+            jsonObject.put("test_key1", "aaa");
+            jsonObject.put("user_id", (getUserId()));
+        } catch (Exception e) {
+        }
+        J requestBody = J.a(JSON, jsonObject.toString());
+        H.a_2 request = new H.a_2();
+        //.urlにアクセス先のurlを記述
+        request.b(MainActivity.apiBaseUrl + path);
+        //jsonを渡す
+        request.a(requestBody);
+
+        c.f call = client.a(request.a());
+        String res = "";
+        try {
+            res = call.execute().h().l();
+            res = new JSONObject(res).getString("ret_payload");
+        } catch (Exception e) {
+            //アクセス失敗したときに発生
+        }
+        serverResponse = String.valueOf(res);
+        return String.valueOf(res);
+    }
+
+    /**
+     * @param subject　メール送信時の見出し
+     */
+    private void sendContactEmail(String subject) {
+        String title = "";
+        // Intent の生成.
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
+
+        if(subject == "1"){
+            title = "不具合のお問い合わせ" +
+                    ("[Android]");
+            intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        }else if(subject == "2"){
+            title = "";
+            intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        }else if(subject == "3"){
+            title = "購入のお問い合わせ" +
+                    ("[Android]");
+            intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        }
+
+        // 本文の生成.
+        String emailContent = "" +
+                deviceModel + "" +
+                userAgent +
+                "\n App Version: " + appVersion +
+                "\n " + "------ ";
+        emailContent += "\n contactID: " + (getUserId()) + "\n ";
+        emailContent += "\n " + MainActivity.shareTitle;
+        intent.putExtra(Intent.EXTRA_TEXT, emailContent);
+
+        startActivity(Intent.createChooser(intent, "Send email..."));
+    }
+
+    final void saveUserIdValue(String arg){
+        // UserId保存する
+        Context context = getApplicationContext();
+        SharedPreferences savePrefs = prefs;
+        MainActivity.saveUserId(context, arg, savePrefs);
+    }
+
+    final void openStorePage() {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + getPackageName()));
+            startActivity(intent);  //ストアへ遷移
+        } catch (ActivityNotFoundException e) {
+            Intent intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+            startActivity(intent);  //ストアへ遷移
+        }
+    }
+
+    public String httpGet(String inUrl) throws IOException {
+        //ライブラリを元にクライアントを生成する
+        E client = new E();
+        H.a_2 request = new H.a_2();
+        //.urlにアクセス先のurlを記述
+        request.b(inUrl);
+
+        c.f call = client.a(request.a());
+        String res = call.execute().h().l();
+        return res;
+    }
+
+    private void fetchRemoteConfig(){
+        RemoteConfigFetchAsyncTask fetchTask = new RemoteConfigFetchAsyncTask(MainActivity.this);
+        fetchTask.execute();
+    }
+
+    private void loadRewardAd() {
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                loadRewardAdRequest();
+            }
+        });
+    }
+
+
+    private void loadRewardAdRequest(){
+        rewardedAd.a(
+                MainActivity.rewardAdUnitId,
+                new com.google.android.gms.ads.c_2.a_2().a()
+        );
+    }
+
+    private void showRewardAd() {
+        uiHandler.post(new ShowRewardAdTask(this));
+    }
+
+    boolean matchesServerResponse(Purchase serverMessage) {
+        String arg0 = serverMessage.getPayload();
+        String serverResponse = this.serverResponse;
+
+        if (serverResponse != null) {
+            if (Objects.equals(serverResponse, arg0)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    public String getUserId() {
+        return readUserId(getApplicationContext(), prefs);
+    }
+
+    public boolean hasUserId() {
+        return getUserId() != null;
+    }
+
+    public static String readUserId(Context context, SharedPreferences prefs) {
+        SharedPreferences.Editor editor = prefs.edit();
+        String nonce = prefs.getString("",null);
+        String encryptedData = prefs.getString("",null);
+        if(encryptedData == null || nonce == null){
+            return null;
+        }
+        //bese64デコード
+        byte[] encrypted = Base64.decode(encryptedData, Base64.DEFAULT);
+
+        com.facebook.a.a.a.d_2 keyProvider = new com.facebook.a.a.a.d_2(context, com.facebook.c.f.KEY_256);
+        com.facebook.c.c_2 conceal = com.facebook.a.a.a.a_2.a().b(keyProvider);
+
+        byte[] decrypted = null;
+        com.facebook.c.g keyNonce = com.facebook.c.g.a(nonce);
+        try{
+            if(!conceal.b()){
+                return null;
+            }
+            decrypted = conceal.a(encrypted, keyNonce);
+            return new String(decrypted);
+        }catch(UnsupportedEncodingException e){
+            e.printStackTrace();
+        }catch (com.facebook.c.a.a_2 | com.facebook.c.a.b_2 e){
+            e.printStackTrace();
+        }catch(IOException e){
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static void saveUserId(Context context, String arg, SharedPreferences prefs) {
+        SharedPreferences.Editor editor = prefs.edit();
+        //暗号化に必要なnonceを作成
+        String nonce = UUID.randomUUID().toString();
+
+        com.facebook.a.a.a.d_2 keyProvider = new com.facebook.a.a.a.d_2(context, com.facebook.c.f.KEY_256);
+
+        //暗号化クラスの宣言
+        com.facebook.c.c_2 conceal = com.facebook.a.a.a.a_2.a().b(keyProvider);
+
+        byte[] encryptedKey = null;
+
+        com.facebook.c.g keyNonce = com.facebook.c.g.a(nonce);
+
+        try{
+            if(!conceal.b()){
+                return;
+            }
+            //暗号化してbese64.Defaultにエンコード
+            encryptedKey = conceal.b(arg.getBytes(), keyNonce);
+            editor.putString("",nonce);
+            editor.putString("", Base64.encodeToString(encryptedKey, Base64.DEFAULT));
+        }catch(UnsupportedEncodingException e){
+            e.printStackTrace();
+        }catch(com.facebook.c.a.a_2 | com.facebook.c.a.b_2 e){
+            e.printStackTrace();
+        }catch(IOException e){
+            e.printStackTrace();
+        }
+        editor.apply();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (com.facebook.y.a(requestCode)) {
+            super.onActivityResult(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        } else if (billingHelper == null) {
+        } else if (!billingHelper.handleActivityResult(requestCode, resultCode, data)) {
+            // not handled, so handle it ourselves
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        indexUrl =("");
+        indexName =("かわいい動物2048 - 無料パズルゲームでひまつぶし");
+        indexDescription =("無料でできる2048パズル。人気で無料の数字パズルで頭がすっきりする");
+        indexKeywords =("動物,2048,人気,無料,暇つぶし,パズル,ゲーム,数字");
+        iconUrl =("http://studio.example/ios_noutore/icon/icon_pzl2048_sec.png");
+        Intent appLinkIntent = getIntent();
+        String appLinkAction = appLinkIntent.getAction();
+        Uri appLinkData = appLinkIntent.getData();
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);//端末の画面をフルスクリーンにする(ステータスバーなどを消す)
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);//タイトルバーの削除
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//画面を縦に固定
+        prefs = getApplicationContext().getSharedPreferences("", Context.MODE_PRIVATE);
+
+        setupTopScreen();
+    }
+
+    private void setupTopScreen(){
+        setContentView(R.layout.activity_top);
+
+        // set icon
+        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        imageView.setImageResource(R.drawable.icon_180);
+
+        Point size = getDisplaySize(MainActivity.this);
+        this.screenWidth = size.x;
+        this.screenHeight = size.y;
+
+        Button tapButton = (Button) findViewById(R.id.tapStartBtn);
+        tapButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                setupGameScreen();
+            }
+        });
+
+        analytics = FirebaseAnalytics.getInstance(this);
+
+        interstitialAd = new com.google.android.gms.ads.h(this);
+        interstitialAd.a(MainActivity.bannerAdUnitId);
+
+        interstitialAd.a(new InterstitialAdListener(this));
+        loadInterstitialAd();
+
+        callbackManager = com.facebook.j.a_2.a();
+        shareDialog = new com.facebook.share.c.c_2(this);
+        shareDialog.a(callbackManager, new ShareCallback(this));
+    }
+
+    final void setupGameScreen(){
+        this.userId = getUserId();
+        if(this.userId == ""|| this.userId == null){
+            setContentView(R.layout.activity_tusin_err);
+            return;
+        }else{
+            setContentView(R.layout.activity_main);
+        }
+
+        playBackButton = (Button) findViewById(R.id.PlayBackBtn);
+        playBackButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                webView.loadUrl(webView.getUrl());
+            }
+        });
+
+        playBackButton.setVisibility(View.INVISIBLE);
+
+        currentBgmName = prefs.getString("", bgm2Name);
+        playBgm(currentBgmName);// bgm再生を開始
+
+        packageName = getPackageName();
+        try {
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
+            appVersion = packageInfo.versionName;
+            packageName = packageInfo.packageName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        Locale loc = Locale.getDefault();
+        final String locstr = loc.getDisplayLanguage();
+        final String lang = Locale.getDefault().getLanguage();
+        deviceModel = Build.DEVICE;
+        Locale currentLocale = getResources().getConfiguration().locale;
+        countryCode = Locale.getDefault().getCountry();
+
+        buildQueryParams();
+        webView = (WebView) findViewById(R.id.webView);
+        final WebSettings set = webView.getSettings();
+        set.setJavaScriptEnabled(true);
+        userAgent = set.getUserAgentString();
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.setInitialScale(1);
+
+        webView.clearCache(true);
+
+        webView.setWebViewClient(new GameWebViewClient());
+
+        if(testMode){
+            webView.setWebChromeClient(new WebChromeClient(){
+                @Override
+                public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+                    String message = consoleMessage.message();
+                    String sourceId = consoleMessage.sourceId();
+                    int lineNumber = consoleMessage.lineNumber();
+                    String file = String.format("%s(%d)", sourceId.substring(sourceId.lastIndexOf('/') + 1), lineNumber);
+                    return true;
+                }
+            });
+        }
+        webView.loadUrl(this.getQuestionUrl + "?paramCateId=2" + queryParams);
+        webView.addJavascriptInterface(new JsBridge(), "Android");
+        this.webView = webView;
+
+        com.google.android.gms.ads.i.a(getApplicationContext(), MainActivity.adAppId);
+        com.google.android.gms.ads.c_2.a_2 adRequestBuilder;
+        if(testMode){
+            adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
+            adRequestBuilder.b(MainActivity.testDeviceId);
+        }else{
+            adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
+        }
+        adRequestBuilder.a();
+        this.adLoaded = true;
+        rewardedAd = com.google.android.gms.ads.i.a(this);
+        rewardedAd.a((com.google.android.gms.ads.e.c_2) this);
+        loadRewardAdRequest();
+
+        fetchRemoteConfig();
+    }
+
+    private void buildQueryParams(){
+        if(b.a.b.a.c.b.a_2.a(getApplicationContext())){
+            this.queryParams =
+                    "&lang=" + countryCode +
+                    "&device=" + deviceModel +
+                    "&version=" + appVersion +
+                    "&apliId=" + packageName +
+                    "&user_id=" + getUserId() +
+                    "&build=" + "1" + // buildVersion
+                    "&android="+"1" +
+                    "&instant="+"ON";
+        }else{
+            this.queryParams =
+            "&lang=" + countryCode +
+            "&device=" + deviceModel +
+            "&version=" + appVersion +
+            "&apliId=" + packageName +
+            "&user_id=" + getUserId() +
+            "&build=" + "1" + // buildVersion
+            "&android="+"1" +
+            "&instant="+"OFF";
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.activity_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // Backボタンの場合
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return false;
+    }
+
+
+  public b.a.c.a.a_2 buildIndexAction() {
+    return b.a.c.a.a.a_2.a(indexName, indexUrl);
+  }
+
+  private void reportShareEvent() {
+    b.a.c.a.h.a_2 builder = new b.a.c.a.h.a_2();
+    builder.c(indexName);
+    builder.d(indexUrl);
+    builder.a(indexDescription);
+    builder.b(iconUrl);
+    builder.a("keywords",
+        "2048", "", "",
+        "", "",
+        "", "");
+    b.a.c.a.h action = builder.a();
+    b.a.c.a.c_2.a().a(action);
+  }
+
+  @Override
+  public void onStart() {
+      super.onStart();
+      reportShareEvent();
+      //インデックス登録しする
+      //noinspection MissingPermission
+      b.a.c.a.g.a().b(buildIndexAction());
+  }
+
+  @Override
+  public void onStop() {
+    //指定された Action からユーザーのアクションを消去する（インデックス削除）
+    b.a.c.a.g.a().a(buildIndexAction());
+    super.onStop();
+  }
+
+    @Override
+    public void onDestroy() {
+        if (bgmPlayer != null) {
+            bgmPlayer.stop();
+            bgmPlayer.release();
+            bgmPlayer = null;
+        }
+        if (sePlayer != null) {
+            sePlayer.stop();
+            sePlayer.release();
+            sePlayer = null;
+        }
+        if (rewardedAd != null) {
+            rewardedAd.b(this);
+        }
+        super.onDestroy();
+        if (billingHelper != null) {
+            billingHelper.dispose();
+            billingHelper = null;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (rewardedAd != null) {
+            rewardedAd.c(this);
+        }
+        if (bgmPlayer != null) {
+            bgmPlayer.stop();
+            bgmPlaying = false;
+        }
+        if (sePlayer != null) {
+            sePlayer.stop();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (rewardedAd != null) {
+            rewardedAd.a((Context) this);
+        }
+        if (bgmPlayer != null) {
+            playBgm(currentBgmName);
+        }
+    }
+
+    public String fetchWithCallback(Purchase callback) {
+        // リクエストビルダ用
+        new CallbackRequestTask(this, callback).execute();
+        return "";
+    }
+
+    public String fetchWithParams(String number,String token, Purchase callback) {
+        String res = "";
+        new ParamsRequestTask(this, number, token, callback).execute();
+        return res;
+    }
+
+    public String fetchShopItem(String item, String token, String field, String csrf,
+                                String headerKey, String headerVal) {
+        String res = "";
+        new ShopItemRequestTask(this, field, item, csrf, headerKey, headerVal).execute();
+        return res;
+    }
+
+    public String postSaveUserId () {
+        // リクエストビルダ用
+        E client = new E();
+        H.a_2 request = new H.a_2();
+        request.b(saveUserIdUrl);
+        request.a();
+        new SaveUserIdTask(this).execute();
+        return "";
+    }
+
+    public void loadUrlWithInstant(String urlString) {
+        webView.loadUrl(urlString);
+        if(b.a.b.a.c.b.a_2.a(getApplicationContext())){
+            webView.loadUrl(urlString + "&instant=ON");
+        }else{
+            webView.loadUrl(urlString + "&instant=OFF");
+        }
+    }
+
+    public void loadGameUrl(String urlString) {
+        if(b.a.b.a.c.b.a_2.a(getApplicationContext())){
+            webView.loadUrl(this.getQuestionUrl + "?paramCateId=2" + queryParams + "&android="+"1"+"&stageId="+"1"+"&courseId="+"1"+"&instant="+"ON");
+        }else{
+            webView.loadUrl(this.getQuestionUrl + "?paramCateId=2" + queryParams + "&android="+"1"+"&stageId="+"1"+"&courseId="+"1");
+        }
+    }
+    private void showReviewDialog(){
+        new android.app.AlertDialog.Builder(this)
+                .setTitle("レビューのお願い")
+                .setMessage("いつもありがとうございます！よろしければレビューをお願いいたします")
+                .setPositiveButton("", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        openStorePage();
+                    }
+                })
+                .setNegativeButton("", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                })
+                .show();
+    }
+
+    private void playSe(String seName) {
+        if (sePlayer != null) {
+            sePlayer.stop();
+            sePlayer.release();
+            sePlayer = null;
+        }
+
+        sePlayer = seName == ("") ?
+                MediaPlayer.create(getApplicationContext(), R.raw.aura1) :
+                MediaPlayer.create(this, getResources().getIdentifier(seName, "raw", getPackageName()));
+
+        sePlayer.setLooping(false);
+        sePlayer.start();
+    }
+
+    private void playBgm(String name) {
+        final SharedPreferences.Editor editor = prefs.edit();
+
+        if (!Objects.equals(name, currentBgm)) {
+            currentBgm = name;
+        } else if (bgmPlaying) {
+            return;
+        }
+
+        if (bgmPlayer != null) {
+            stopBgm();
+        }
+
+        bgmPlayer = Objects.equals(name, "") ?
+                MediaPlayer.create(getApplicationContext(), R.raw.resort) :
+                MediaPlayer.create(this, getResources().getIdentifier(name, "raw", getPackageName()));
+
+        currentBgm = name;
+        bgmPlayer.setLooping(true);
+        bgmPlayer.seekTo(0);
+        bgmPlayer.start();
+        bgmPlaying = true;
+    }
+}
