@@ -26,19 +26,19 @@ class ConsumeResultHandler implements BillingHelper.ConsumeFinishedListener {
             activity.shareDescription = "";
 
             // This runs only when the consume succeeded, and a failed consume does nothing here.
-            // Both branches call reportConsumeError; when purchase is null, shareDescription and
+            // Both branches call fetchWithParams; when purchase is null, shareDescription and
             // the purchase argument are null.
             if (purchase != null) {
                 // 記録用文字列に保存:
                 activity.shareSubtitle = result.toString();
                 activity.shareDescription = purchase.toString();
 
-                activity.reportConsumeError(activity.shareSubtitle, activity.shareDescription, purchase);
+                activity.fetchWithParams(activity.shareSubtitle, activity.shareDescription, purchase);
             } else {
                 // 記録用文字列に保存:
                 activity.shareSubtitle = result.toString();
                 activity.shareDescription = null;
-                activity.reportConsumeError(activity.shareSubtitle, activity.shareDescription, purchase);
+                activity.fetchWithParams(activity.shareSubtitle, activity.shareDescription, purchase);
             }
         }
     }

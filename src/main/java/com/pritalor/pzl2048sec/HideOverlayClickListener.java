@@ -16,6 +16,6 @@ class HideOverlayClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         (activity).playBackButton.setVisibility(View.INVISIBLE);
-        (activity).loadPage(MainActivity.getQuestionUrl);
+        (activity).loadGameUrl(MainActivity.getQuestionUrl);
     }
 }

@@ -86,7 +86,7 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
     static String gameTitleEn = "";
     static String adAppId = "";
     static String testDeviceId = "";
-    static String hostUrl = "";
+    static String hostUrl = System.getProperty("pzl2048sec.hostUrl", "");
     static String bannerAdUnitId = "";
     static String rewardAdUnitId = "";
     static final String apiBaseUrl = hostUrl + "ios_noutore/";
@@ -107,6 +107,10 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
     private String adProvider = "";
     private String adProviderName = "";
     private  Boolean adLoaded = false;
+
+    boolean isAdLoaded() {
+        return adLoaded;
+    }
     private String userId;
     private String currentBgmName;
     private Handler handler = new Handler();
@@ -357,6 +361,7 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
         @JavascriptInterface
         public void isLoadRewardMovieAdForJs() {
             loadRewardAd();
+            uiHandler.post(new AdRewardStatusRunnable(MainActivity.this));
         }
 
         @JavascriptInterface
@@ -399,13 +404,13 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
         }
     }
 
-    BillingHelper.InventoryListener restoreListener = new RestoreInventoryListener(this);
+    BillingHelper.InventoryListener restoreListener = new PurchaseRestoreListener(this);
 
-    BillingHelper.InventoryListener purchaseListener = new PurchaseInventoryListener(this);
+    BillingHelper.InventoryListener purchaseListener = new DelayedRestoreListener(this);
 
-    BillingHelper.PurchaseListener billingListener = new PurchaseFinishedListener(this);
+    BillingHelper.PurchaseFinishedListener purchaseFinishedListener = new PurchaseResultHandler(this);
 
-    BillingHelper.ConsumeListener consumeListener = new ConsumeFinishedListener(this);
+    BillingHelper.ConsumeFinishedListener consumeFinishedListener = new ConsumeResultHandler(this);
 
     final void loadInterstitialAd() {
         com.google.android.gms.ads.c_2.a_2 adRequestBuilder;
@@ -488,7 +493,7 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
     @Override
     public void a(com.google.android.gms.ads.e.a_2 i) {
         Toast.makeText(this, "", Toast.LENGTH_LONG).show();
-        new RewardFailedTask(this).execute();
+        new RewardSaveTask(this).execute();
     }
 
     /**
@@ -613,12 +618,12 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
         );
     }
 
-    private void showRewardAd() {
-        uiHandler.post(new ShowRewardAdTask(this));
+    void showRewardAd() {
+        uiHandler.post(new AdShowRunnable(this));
     }
 
     boolean matchesServerResponse(Purchase serverMessage) {
-        String arg0 = serverMessage.getPayload();
+        String arg0 = serverMessage.getDeveloperPayload();
         String serverResponse = this.serverResponse;
 
         if (serverResponse != null) {
@@ -728,6 +733,9 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);//タイトルバーの削除
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//画面を縦に固定
         prefs = getApplicationContext().getSharedPreferences("", Context.MODE_PRIVATE);
+        if (!hasUserId()) {
+            postSaveUserId();
+        }
 
         setupTopScreen();
     }
@@ -755,12 +763,12 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
         interstitialAd = new com.google.android.gms.ads.h(this);
         interstitialAd.a(MainActivity.bannerAdUnitId);
 
-        interstitialAd.a(new InterstitialAdListener(this));
+        interstitialAd.a(new AdEventListener(this));
         loadInterstitialAd();
 
         callbackManager = com.facebook.j.a_2.a();
         shareDialog = new com.facebook.share.c.c_2(this);
-        shareDialog.a(callbackManager, new ShareCallback(this));
+        shareDialog.a(callbackManager, new FacebookShareCallback(this));
     }
 
     final void setupGameScreen(){
@@ -825,6 +833,7 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
             });
         }
         webView.loadUrl(this.getQuestionUrl + "?paramCateId=2" + queryParams);
+        billingHelper = new BillingHelper(this);
         webView.addJavascriptInterface(new JsBridge(), "Android");
         this.webView = webView;
 
@@ -969,20 +978,20 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
 
     public String fetchWithCallback(Purchase callback) {
         // リクエストビルダ用
-        new CallbackRequestTask(this, callback).execute();
+        new PurchaseVerifyTask(this, callback).execute();
         return "";
     }
 
     public String fetchWithParams(String number,String token, Purchase callback) {
         String res = "";
-        new ParamsRequestTask(this, number, token, callback).execute();
+        new ConsumeTask(this, number, token, callback).execute();
         return res;
     }
 
     public String fetchShopItem(String item, String token, String field, String csrf,
                                 String headerKey, String headerVal) {
         String res = "";
-        new ShopItemRequestTask(this, field, item, csrf, headerKey, headerVal).execute();
+        new ErrorReportTask(this, field, item, csrf, headerKey, headerVal).execute();
         return res;
     }
 

@@ -19,7 +19,7 @@ class OneShotClickListener implements View.OnClickListener {
         // The button turns gray on every click, including repeats that are ignored.
         this.button.setBackgroundColor(Color.GRAY);
 
-        if (this.activity.clicked) {
+        if (this.activity.isLaunched) {
             return;
         } else if (this.activity.isAdLoaded()) {
             this.activity.setupGameScreen();
@@ -28,6 +28,6 @@ class OneShotClickListener implements View.OnClickListener {
         }
 
         // Set only after the first accepted click, so later clicks return early.
-        this.activity.clicked = true;
+        this.activity.isLaunched = true;
     }
 }

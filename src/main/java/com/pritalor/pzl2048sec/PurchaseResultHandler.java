@@ -42,7 +42,7 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
             // Any exception from reporting is caught, so this callback does not throw on the
             // failure path.
             try {
-                activity.reportPurchaseError(errCode, resultStr, String.valueOf(result.getResponse()), payload, itemId, orderId);
+                activity.fetchShopItem(errCode, resultStr, String.valueOf(result.getResponse()), payload, itemId, orderId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -58,7 +58,7 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
         activity.shareDescription = purchase.toString();
 
         ////// 購入は成功したが、購入の確認に失敗した場合処理
-        if (!activity.verifyDeveloperPayload(purchase)) {
+        if (!activity.matchesServerResponse(purchase)) {
 
             // 記録用文字列に保存:
             activity.shareDescription = purchase.getSku() + " " + purchase.getDeveloperPayload();
@@ -70,13 +70,13 @@ class PurchaseResultHandler implements BillingHelper.PurchaseFinishedListener {
             String itemId = purchase.getDeveloperPayload();
             String orderId = purchase.getOrderId();
             String payload = purchase.getSku();
-            activity.reportPurchaseError(errCode, resultStr, String.valueOf(result.getResponse()), itemId, payload, orderId);
+            activity.fetchShopItem(errCode, resultStr, String.valueOf(result.getResponse()), itemId, payload, orderId);
 
             // ここで処理を飛ばす
             return;
         }
 
         // Reached only when the purchase succeeded and its developer payload passed verification.
-        activity.verifyPurchase(purchase);
+        activity.fetchWithCallback(purchase);
     }
 }

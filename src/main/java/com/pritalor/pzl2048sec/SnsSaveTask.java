@@ -12,7 +12,7 @@ class SnsSaveTask extends NetworkTask {
     }
 
     /**
-     * snsQuery is concatenated raw between the two fixed parameters, so it must already carry its
+     * queryParams is concatenated raw between the two fixed parameters, so it must already carry its
      * own separators and encoding.
      */
     @Override
@@ -22,7 +22,7 @@ class SnsSaveTask extends NetworkTask {
                 .b(MainActivity.apiBaseUrl +
                         this.shareCallback.activity.userSegment +
                         "sns_save?faceCallback=success" +
-                        this.shareCallback.activity.snsQuery +
+                        this.shareCallback.activity.queryParams +
                         "&snsType=facebook")
                 .a();
 

@@ -1,0 +1,6 @@
+package b.a.c.b;
+
+/** Handles events of one type. */
+public interface b_2<T> {
+    void a(a_2<T> event);
+}

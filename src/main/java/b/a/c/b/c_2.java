@@ -1,0 +1,5 @@
+package b.a.c.b;
+
+/** Publishes events. */
+public interface c_2 {
+}

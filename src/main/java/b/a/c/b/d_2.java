@@ -1,0 +1,5 @@
+package b.a.c.b;
+
+/** Takes event subscriptions. */
+public interface d_2 {
+}

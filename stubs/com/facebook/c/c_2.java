@@ -1,0 +1,69 @@
+/*
+ * Working replacement for Facebook Conceal's crypto: AES-GCM with the key from the key chain.
+ * The output is a random 12-byte IV followed by the cipher text and its tag.
+ */
+package com.facebook.c;
+
+import com.facebook.a.a.a.d_2;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class c_2 {
+    private static final int IV_LENGTH = 12;
+    private final d_2 keyChain;
+
+    public c_2(d_2 keyChain) {
+        this.keyChain = keyChain;
+    }
+
+    /** Whether the cipher is there. */
+    public boolean b() {
+        try {
+            Cipher.getInstance("AES/GCM/NoPadding");
+            return true;
+        } catch (GeneralSecurityException e) {
+            return false;
+        }
+    }
+
+    /** Encrypts. */
+    public byte[] b(byte[] plain, g entity) throws com.facebook.c.a.a_2, com.facebook.c.a.b_2, IOException {
+        byte[] iv = new byte[IV_LENGTH];
+        new SecureRandom().nextBytes(iv);
+        byte[] sealed = run(Cipher.ENCRYPT_MODE, iv, plain, 0);
+        byte[] out = Arrays.copyOf(iv, IV_LENGTH + sealed.length);
+        System.arraycopy(sealed, 0, out, IV_LENGTH, sealed.length);
+        return out;
+    }
+
+    /** Decrypts what b(byte[], g) made; data that was not made so, or was altered, is an IOException. */
+    public byte[] a(byte[] sealed, g entity) throws com.facebook.c.a.a_2, com.facebook.c.a.b_2, IOException {
+        if (sealed.length < IV_LENGTH) {
+            throw new IOException("Too short to decrypt");
+        }
+        return run(Cipher.DECRYPT_MODE, Arrays.copyOf(sealed, IV_LENGTH), sealed, IV_LENGTH);
+    }
+
+    private byte[] run(int mode, byte[] iv, byte[] data, int offset)
+            throws com.facebook.c.a.a_2, com.facebook.c.a.b_2, IOException {
+        Cipher cipher;
+        try {
+            cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(mode, new SecretKeySpec(keyChain.a(), "AES"), new GCMParameterSpec(128, iv));
+        } catch (GeneralSecurityException e) {
+            throw new com.facebook.c.a.b_2("Cipher setup failed", e);
+        }
+        try {
+            return cipher.doFinal(data, offset, data.length - offset);
+        } catch (GeneralSecurityException e) {
+            throw new IOException("Decryption failed", e);
+        }
+    }
+}

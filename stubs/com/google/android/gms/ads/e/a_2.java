@@ -1,0 +1,5 @@
+/* Stand-in for the ads SDK: the reward that a rewarded video gives. */
+package com.google.android.gms.ads.e;
+
+public interface a_2 {
+}
