@@ -12,6 +12,7 @@ import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The host's part in runs and tests: the game server on loopback, media info, launching, waiting. */
@@ -43,22 +44,30 @@ final class AppTestSupport {
     }
 
     /** Launches MainActivity as a user does; the device's media info is there for every clip. */
-    static MainActivity launch() {
+    static ActivityController<MainActivity> launch() {
         server();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** The top screen once the user id from the game server is stored. */
     static MainActivity topScreen() {
-        MainActivity activity = launch();
+        return topScreen(launch());
+    }
+
+    static MainActivity topScreen(ActivityController<MainActivity> launched) {
+        MainActivity activity = launched.get();
         waitFor(activity::hasUserId);
         return activity;
     }
 
     /** The game screen after tapping Start, with the remote config applied. */
     static MainActivity gameScreen() {
-        MainActivity activity = topScreen();
+        return gameScreen(launch());
+    }
+
+    static MainActivity gameScreen(ActivityController<MainActivity> launched) {
+        MainActivity activity = topScreen(launched);
         activity.findViewById(R.id.tapStartBtn).performClick();
         waitFor(() -> !activity.userSegment.isEmpty());
         return activity;
