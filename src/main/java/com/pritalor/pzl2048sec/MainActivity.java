@@ -107,10 +107,6 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
     private String adProvider = "";
     private String adProviderName = "";
     private  Boolean adLoaded = false;
-
-    boolean isAdLoaded() {
-        return adLoaded;
-    }
     private String userId;
     private String currentBgmName;
     private Handler handler = new Handler();
@@ -125,6 +121,10 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
     com.google.android.gms.ads.e.b_2 rewardedAd;
     private Handler uiHandler = new Handler();
     boolean isLaunched = false;
+
+    boolean isAdLoaded() {
+        return adLoaded;
+    }
 
     public static Point getDisplaySize(final Activity activity) {
         final Display display = activity.getWindowManager().getDefaultDisplay();
