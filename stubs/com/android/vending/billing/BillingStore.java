@@ -12,6 +12,7 @@ import android.content.Intent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -93,12 +94,12 @@ public final class BillingStore {
                     .toString();
             Signature signer = Signature.getInstance("SHA256withRSA");
             signer.initSign(KEYS.getPrivate());
-            signer.update(data.getBytes("UTF-8"));
+            signer.update(data.getBytes(StandardCharsets.UTF_8));
             String signature = Base64.getEncoder().encodeToString(signer.sign());
             OWNED.put(token, new String[] {data, signature});
             return new Instrumentation.ActivityResult(Activity.RESULT_OK, new Intent().putExtra(RESPONSE_CODE, 0)
                     .putExtra(PURCHASE_DATA, data).putExtra(SIGNATURE, signature));
-        } catch (JSONException | GeneralSecurityException | java.io.UnsupportedEncodingException e) {
+        } catch (JSONException | GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -17,6 +17,8 @@ import gameserver.GameServer;
 
 import java.util.stream.Stream;
 
+import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,22 +33,22 @@ public class BillingTest {
     private final int before = server.requests.size();
 
     @After
-    public void emptyStore() {
+    public void emptyStore() throws Exception {
         BillingStore.setPaying(false);
         for (String[] owned : BillingStore.owned()) {
-            BillingStore.consume(owned[0].replaceAll(".*\"purchaseToken\":\"([^\"]+)\".*", "$1"));
+            BillingStore.consume(new Purchase(owned[0], owned[1]).getToken());
         }
     }
 
     /** The page buys: the store's purchase screen is started and answers. */
-    private MainActivity buy() {
+    private MainActivity buy() throws Exception {
         MainActivity activity = AppTestSupport.gameScreen();
         CookieManager.getInstance().setCookie(MainActivity.apiBaseUrl, "csrftoken=token1");
         AppTestSupport.page(activity).showToast(SKU);
 
         ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(10001, screen.requestCode);
-        assertEquals(SKU, server.last("andr_kessai_make_payload").body.replaceAll(".*\"syouhinId\":\"([^\"]+)\".*", "$1"));
+        assertEquals(SKU, new JSONObject(server.last("andr_kessai_make_payload").body).getString("syouhinId"));
         assertEquals(SKU, screen.intent.getStringExtra("developerPayload"));
         Instrumentation.ActivityResult answer = BillingStore.answer(screen.intent);
         shadowOf(activity).receiveResult(screen.intent, answer.getResultCode(), answer.getResultData());
@@ -64,13 +66,13 @@ public class BillingTest {
     }
 
     @Test
-    public void unpaidPurchaseReportsTheErrorToTheServer() {
+    public void unpaidPurchaseReportsTheErrorToTheServer() throws Exception {
         buy();
         AppTestSupport.waitFor(() -> sent("pzl2048_sec_andr_kessai_err").anyMatch(r -> "1".equals(r.form.get("ErrCode"))));
     }
 
     @Test
-    public void paidPurchaseIsVerifiedConsumedAndReported() {
+    public void paidPurchaseIsVerifiedConsumedAndReported() throws Exception {
         BillingStore.setPaying(true);
         MainActivity activity = buy();
         AppTestSupport.waitFor(() -> consumeReported(SKU)

@@ -165,8 +165,8 @@ public class GameLinksTest {
         Locale.setDefault(locale);
         try {
             TusinErrActivity error = Robolectric.buildActivity(TusinErrActivity.class).setup().get();
-            assertTrue(error.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) == false
-                    && !error.isFinishing());
+            assertFalse(error.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+            assertFalse(error.isFinishing());
             return ((TextView) ((ViewGroup) error.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
         } finally {
             Locale.setDefault(before);
