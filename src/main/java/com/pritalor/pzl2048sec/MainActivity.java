@@ -337,7 +337,7 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
             CookieManager cm = CookieManager.getInstance();
             String csrfToken = "";
             String cookie = cm.getCookie(MainActivity.apiBaseUrl);
-            String[] cookies = cookie.split(";");
+            String[] cookies = cookie == null ? new String[0] : cookie.split(";");
 
             for (String cooky : cookies) {
                 cooky = cooky.trim();
@@ -390,7 +390,12 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
 
         @JavascriptInterface
         public void admobShowInterstialAd(){
-            showInterstitial();
+            uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showInterstitial();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -890,7 +895,7 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             return true;
         }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
 

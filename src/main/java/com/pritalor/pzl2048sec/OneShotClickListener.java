@@ -22,9 +22,9 @@ class OneShotClickListener implements View.OnClickListener {
         if (this.activity.isLaunched) {
             return;
         } else if (this.activity.isAdLoaded()) {
-            this.activity.setupGameScreen();
-        } else {
             this.activity.showRewardAd();
+        } else {
+            this.activity.setupGameScreen();
         }
 
         // Set only after the first accepted click, so later clicks return early.

@@ -60,6 +60,16 @@ public class AppStartTest {
     }
 
     @Test
+    public void oneShotStartOpensGameScreenBeforeAnyAdIsSetUp() {
+        MainActivity activity = AppTestSupport.topScreen();
+        Button start = (Button) activity.findViewById(R.id.tapStartBtn);
+        new OneShotClickListener(activity, start).onClick(start);
+
+        AppTestSupport.waitFor(() -> activity.webView != null);
+        assertTrue(shadowOf(activity.webView).getLastLoadedUrl().startsWith(MainActivity.getQuestionUrl));
+    }
+
+    @Test
     public void withoutUserIdStartShowsErrorLayout() throws Exception {
         AppTestSupport.withServerStopped(() -> {
             MainActivity activity = AppTestSupport.launch().get();

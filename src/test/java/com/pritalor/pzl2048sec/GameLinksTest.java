@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.Locale;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,7 +139,7 @@ public class GameLinksTest {
     }
 
     @Test
-    public void interstitialShownWhenLoadedElseLoadedAndReloadedAfterClose() {
+    public void interstitialShownWhenLoadedElseLoadedAndReloadedAfterClose() throws Exception {
         MainActivity activity = AppTestSupport.gameScreen();
         com.google.android.gms.ads.h ad = activity.interstitialAd;
         assertTrue(ad.a());
@@ -147,9 +148,11 @@ public class GameLinksTest {
         assertEquals(1, ad.shows);
         assertFalse(ad.a());
 
-        AppTestSupport.page(activity).admobShowInterstialAd();
+        FutureTask<Void> bridgeCall = new FutureTask<>(AppTestSupport.page(activity)::admobShowInterstialAd, null);
+        new Thread(bridgeCall).start(); // the page's calls come on the WebView's bridge thread
+        bridgeCall.get();
+        AppTestSupport.waitFor(ad::a);
         assertEquals(1, ad.shows);
-        assertTrue(ad.a());
 
         AppTestSupport.page(activity).showInterstialAdForJs();
         AppTestSupport.waitFor(() -> ad.shows == 2);

@@ -1,10 +1,12 @@
 /*
  * Plain stand-in for the ads SDK's interstitial ad: a load succeeds at once, show() puts it on
- * screen and uses it up, and close() (the user's tap) takes it off and tells the listener.
+ * screen and uses it up, and close() (the user's tap) takes it off and tells the listener. As on a
+ * device, loading and showing are refused off the main thread.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Looper;
 
 public final class h {
     private String adUnitId;
@@ -26,6 +28,7 @@ public final class h {
 
     /** Loads an ad. */
     public void a(c_2 request) {
+        onMainThread();
         loaded = true;
     }
 
@@ -36,10 +39,17 @@ public final class h {
 
     /** Shows the loaded ad. */
     public void b() {
+        onMainThread();
         if (loaded) {
             loaded = false;
             showing = true;
             shows++;
+        }
+    }
+
+    private static void onMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("must be called on the main UI thread");
         }
     }
 

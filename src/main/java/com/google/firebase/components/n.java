@@ -31,6 +31,11 @@ class n implements b.a.c.b.c_2, b.a.c.b.d_2 {
         this.c = executor;
     }
 
+    @Override
+    public synchronized <T> void a(Class<T> type, Executor executor, b.a.c.b.b_2<? super T> handler) {
+        a.computeIfAbsent(type, key -> new ConcurrentHashMap<>()).put((b.a.c.b.b_2<Object>) handler, executor);
+    }
+
     private synchronized Set<Map.Entry<b.a.c.b.b_2<Object>, Executor>> b(
             b.a.c.b.a_2<?> event) {
         Map<b.a.c.b.b_2<Object>, Executor> handlers = a.get(event.a());

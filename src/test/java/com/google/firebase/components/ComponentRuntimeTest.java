@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -82,6 +83,8 @@ public class ComponentRuntimeTest {
                 component(set(Clock.class), set(), a_2.ALWAYS_EAGER, c -> { always.incrementAndGet(); return null; }),
                 component(set(Logger.class), set(), a_2.EAGER_IN_DEFAULT_APP, c -> { defaultApp.incrementAndGet(); return null; }));
         n bus = (n) runtime.a(b.a.c.b.c_2.class);
+        List<String> received = new ArrayList<>();
+        ((b.a.c.b.d_2) runtime.a(b.a.c.b.d_2.class)).a(String.class, Runnable::run, event -> received.add(event.b()));
         bus.a(new b.a.c.b.a_2<>(String.class, "queued"));
 
         runtime.a(false);
@@ -91,5 +94,6 @@ public class ComponentRuntimeTest {
         assertEquals(1, always.get());
         assertEquals(1, defaultApp.get());
         bus.a(new b.a.c.b.a_2<>(String.class, "direct"));
+        assertEquals(Arrays.asList("queued", "direct"), received);
     }
 }
