@@ -390,12 +390,7 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
 
         @JavascriptInterface
         public void admobShowInterstialAd(){
-            uiHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    showInterstitial();
-                }
-            });
+            showInterstialAdForJs();
         }
 
         @JavascriptInterface
