@@ -2,10 +2,10 @@ package com.pritalor.pzl2048sec;
 
 import android.os.Build;
 
-import c.E;
-import c.H;
-import c.K;
-import c.x;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.pritalor.pzl2048sec.billing.Purchase;
 
@@ -34,27 +34,27 @@ class ConsumeTask extends NetworkTask
 
         // Uses the same endpoint as purchase verification, told apart by callBackMethod
         // "onConsumeFinished".
-        x keyBody = new x.a_2()
-                .a("test_key1", "aaa")
-                .a("result_str", resultStr)
-                .a("purchase_str", purchaseStr)
-                .a("callBackMethod", "onConsumeFinished")
-                .a("user_id", activity.getUserId())
-                .a("signature", purchase.getSignature())
-                .a();
+        FormBody keyBody = new FormBody.Builder()
+                .add("test_key1", "aaa")
+                .add("result_str", resultStr)
+                .add("purchase_str", purchaseStr)
+                .add("callBackMethod", "onConsumeFinished")
+                .add("user_id", activity.getUserId())
+                .add("signature", purchase.getSignature())
+                .build();
 
         // リクエストオブジェクトを生成
-        H keyRequest = new H.a_2()
-                .b(MainActivity.apiBaseUrl + apiMethod)
-                .a(keyBody)
-                .a();
+        Request keyRequest = new Request.Builder()
+                .url(MainActivity.apiBaseUrl + apiMethod)
+                .post(keyBody)
+                .build();
 
         // リクエスト実行とレスポンス解析
-        E client = new E();
+        OkHttpClient client = new OkHttpClient();
         try {
-            K response = client.a(keyRequest).execute();
+            Response response = client.newCall(keyRequest).execute();
             // The body is read and discarded, and its content does not affect the page update.
-            response.h().l();
+            response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }

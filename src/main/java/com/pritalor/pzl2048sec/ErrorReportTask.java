@@ -1,8 +1,8 @@
 package com.pritalor.pzl2048sec;
 
-import c.E;
-import c.H;
-import c.x;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -35,27 +35,27 @@ class ErrorReportTask extends NetworkTask
             // 決済エラーの報告
             String apiMethod = activity.userSegment + "andr_kessai_err";
 
-            x keyBody = new x.a_2()
-                    .a("ErrCode", errCode)
-                    .a("result_str", resultStr)
-                    .a("item_id", itemId)
-                    .a("orderId", orderId)
-                    .a("payload", payload)
-                    .a("user_id", activity.getUserId())
-                    .a("test_key1", "aaa")
-                    .a();
+            FormBody keyBody = new FormBody.Builder()
+                    .add("ErrCode", errCode)
+                    .add("result_str", resultStr)
+                    .add("item_id", itemId)
+                    .add("orderId", orderId)
+                    .add("payload", payload)
+                    .add("user_id", activity.getUserId())
+                    .add("test_key1", "aaa")
+                    .build();
 
             // リクエストオブジェクトを生成
-            H keyRequest = new H.a_2()
-                    .b(MainActivity.apiBaseUrl + apiMethod)
-                    .a(keyBody)
-                    .a();
+            Request keyRequest = new Request.Builder()
+                    .url(MainActivity.apiBaseUrl + apiMethod)
+                    .post(keyBody)
+                    .build();
 
             // リクエスト実行
-            E client = new E();
+            OkHttpClient client = new OkHttpClient();
             // Runs synchronously on the background thread. The response is neither read nor
             // checked.
-            client.a(keyRequest).execute();
+            client.newCall(keyRequest).execute();
         } catch (IOException e) {
             // A network failure is only printed, with no retry, and the task still returns null.
             e.printStackTrace();

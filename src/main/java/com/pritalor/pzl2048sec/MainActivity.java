@@ -35,11 +35,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import c.C;
-import c.E;
-import c.H;
-import c.J;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pritalor.pzl2048sec.billing.BillingHelper;
 import com.pritalor.pzl2048sec.billing.Purchase;
@@ -51,6 +46,12 @@ import java.util.Objects;
 import java.util.UUID;
 
 import org.json.JSONObject;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class MainActivity extends Activity implements com.google.android.gms.ads.e.c_2 {
 
@@ -94,8 +95,8 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
     static final String coinUrl = apiBaseUrl + "pzl2048_sec_m5_cmd3_coin";
     static final String saveUserIdUrl = apiBaseUrl + "pzl2048_sec_save_user_id";
     /* ------ END confidential parameter ------* */
-    public static final C jsonMediaType
-            = C.a("application/json; charset=utf-8");
+    public static final MediaType jsonMediaType
+            = MediaType.get("application/json; charset=utf-8");
     static String defaultBgmName = "train";
     private long bgmTimeoutSec = 30L;
     private long bgmStartTime = 0;
@@ -500,9 +501,8 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
      * post to web server
      */
     final String requestApi(String arg, String path) {
-        final C JSON = jsonMediaType;
         //ライブラリを元にクライアントを生成する
-        E client = new E();
+        OkHttpClient client = new OkHttpClient();
         JSONObject jsonObject = null;
         try {
             //送信するjsonの作成
@@ -512,17 +512,17 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
             jsonObject.put("user_id", (getUserId()));
         } catch (Exception e) {
         }
-        J requestBody = J.a(JSON, jsonObject.toString());
-        H.a_2 request = new H.a_2();
+        RequestBody requestBody = RequestBody.create(jsonMediaType, jsonObject.toString());
+        Request.Builder request = new Request.Builder();
         //.urlにアクセス先のurlを記述
-        request.b(MainActivity.apiBaseUrl + path);
+        request.url(MainActivity.apiBaseUrl + path);
         //jsonを渡す
-        request.a(requestBody);
+        request.post(requestBody);
 
-        c.f call = client.a(request.a());
+        Call call = client.newCall(request.build());
         String res = "";
         try {
-            res = call.execute().h().l();
+            res = call.execute().body().string();
             res = new JSONObject(res).getString("ret_payload");
         } catch (Exception e) {
             //アクセス失敗したときに発生
@@ -586,14 +586,13 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
 
     public String httpGet(String inUrl) throws IOException {
         //ライブラリを元にクライアントを生成する
-        E client = new E();
-        H.a_2 request = new H.a_2();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder request = new Request.Builder();
         //.urlにアクセス先のurlを記述
-        request.b(inUrl);
+        request.url(inUrl);
 
-        c.f call = client.a(request.a());
-        String res = call.execute().h().l();
-        return res;
+        Call call = client.newCall(request.build());
+        return call.execute().body().string();
     }
 
     private void fetchRemoteConfig(){
@@ -997,10 +996,10 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
 
     public String postSaveUserId () {
         // リクエストビルダ用
-        E client = new E();
-        H.a_2 request = new H.a_2();
-        request.b(saveUserIdUrl);
-        request.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder request = new Request.Builder();
+        request.url(saveUserIdUrl);
+        request.build();
         new SaveUserIdTask(this).execute();
         return "";
     }

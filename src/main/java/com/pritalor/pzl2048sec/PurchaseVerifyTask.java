@@ -1,9 +1,9 @@
 package com.pritalor.pzl2048sec;
 
-import c.E;
-import c.H;
-import c.K;
-import c.x;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.pritalor.pzl2048sec.billing.Purchase;
 
@@ -33,26 +33,26 @@ class PurchaseVerifyTask extends NetworkTask
 
             // result_str and purchase_str come from the activity's share strings, so those must be
             // set before this task runs.
-            x keyBody = new x.a_2()
-                    .a("test_key1", "aaa")
-                    .a("result_str", activity.shareSubtitle)
-                    .a("purchase_str", activity.shareDescription)
-                    .a("callBackMethod", "onIabPurchaseFinished")
-                    .a("user_id", activity.getUserId())
-                    .a("signature", purchase.getSignature())
-                    .a();
+            FormBody keyBody = new FormBody.Builder()
+                    .add("test_key1", "aaa")
+                    .add("result_str", activity.shareSubtitle)
+                    .add("purchase_str", activity.shareDescription)
+                    .add("callBackMethod", "onIabPurchaseFinished")
+                    .add("user_id", activity.getUserId())
+                    .add("signature", purchase.getSignature())
+                    .build();
 
             // リクエストオブジェクトを生成
-            H keyRequest = new H.a_2()
-                    .b(MainActivity.apiBaseUrl + apiMethod)
-                    .a(keyBody)
-                    .a();
+            Request keyRequest = new Request.Builder()
+                    .url(MainActivity.apiBaseUrl + apiMethod)
+                    .post(keyBody)
+                    .build();
 
             // リクエスト実行とレスポンス解析
-            E client = new E();
-            K response = client.a(keyRequest).execute();
+            OkHttpClient client = new OkHttpClient();
+            Response response = client.newCall(keyRequest).execute();
             // Only a body of exactly "1" counts as success. Any other body gives "0".
-            result = Objects.equals(response.h().l(), "1") ? "1" : "0";
+            result = Objects.equals(response.body().string(), "1") ? "1" : "0";
         } catch (IOException e) {
             e.printStackTrace();
             // null marks a network failure, distinct from "0". Neither value leads to a consume.

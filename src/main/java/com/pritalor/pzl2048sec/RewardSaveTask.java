@@ -1,9 +1,9 @@
 package com.pritalor.pzl2048sec;
 
-import c.E;
-import c.H;
-import c.K;
-import c.x;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -22,25 +22,25 @@ class RewardSaveTask extends NetworkTask
 
         // The request carries only the user id and the fixed platform "android", with no reward
         // amount.
-        x keyBody = new x.a_2()
-                .a("test_key1", "aaa")
-                .a("plat", "android")
-                .a("user_id", activity.getUserId())
-                .a();
+        FormBody keyBody = new FormBody.Builder()
+                .add("test_key1", "aaa")
+                .add("plat", "android")
+                .add("user_id", activity.getUserId())
+                .build();
 
         // リクエストオブジェクトを生成
-        H keyRequest = new H.a_2()
-                .b(MainActivity.apiBaseUrl + apiMethod)
-                .a(keyBody)
-                .a();
+        Request keyRequest = new Request.Builder()
+                .url(MainActivity.apiBaseUrl + apiMethod)
+                .post(keyBody)
+                .build();
 
         // リクエスト実行とレスポンス解析
-        E client = new E();
+        OkHttpClient client = new OkHttpClient();
         try {
-            K response = client.a(keyRequest).execute();
+            Response response = client.newCall(keyRequest).execute();
             // The body is read and discarded. A failure is only printed, the task still returns
             // "", and nothing is retried.
-            response.h().l();
+            response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }

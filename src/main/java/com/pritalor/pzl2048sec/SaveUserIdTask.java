@@ -1,8 +1,8 @@
 package com.pritalor.pzl2048sec;
 
-import c.E;
-import c.H;
-import c.x;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -17,15 +17,15 @@ class SaveUserIdTask extends NetworkTask {
 
     @Override
     protected String doInBackground(Void... voids) {
-        x keyBody = new x.a_2()
-                .a("test_key1", "aaa")
-                .a();
-        H keyRequest = new H.a_2()
-                .b(MainActivity.saveUserIdUrl)
-                .a(keyBody)
-                .a();
+        FormBody keyBody = new FormBody.Builder()
+                .add("test_key1", "aaa")
+                .build();
+        Request keyRequest = new Request.Builder()
+                .url(MainActivity.saveUserIdUrl)
+                .post(keyBody)
+                .build();
         try {
-            return new E().a(keyRequest).execute().h().l();
+            return new OkHttpClient().newCall(keyRequest).execute().body().string();
         } catch (IOException e) {
             // No id is stored; Start shows the error layout.
             e.printStackTrace();

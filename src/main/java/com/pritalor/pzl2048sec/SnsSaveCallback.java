@@ -1,14 +1,12 @@
 package com.pritalor.pzl2048sec;
 
-import c.K;
-import c.a.e.A;
-
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 
-class SnsSaveCallback implements c.g {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class SnsSaveCallback implements Callback {
     final SnsSaveTask task;
 
     SnsSaveCallback(SnsSaveTask task) {
@@ -19,17 +17,16 @@ class SnsSaveCallback implements c.g {
      * The body is read and discarded, and success is not checked.
      */
     @Override
-    public void a(c.f call, K response)
-            throws A, EOFException, InterruptedIOException, ProtocolException {
+    public void onResponse(Call call, Response response) throws IOException {
         // ふんわりした正常終了時処理
-        response.h().l();
+        response.body().string();
     }
 
     /**
      * A failure is only printed, and nothing is shown to the user.
      */
     @Override
-    public void a(c.f call, IOException e){
+    public void onFailure(Call call, IOException e){
         // ふんわりした失敗時処理
         e.printStackTrace();
     }

@@ -1,7 +1,7 @@
 package com.pritalor.pzl2048sec;
 
-import c.E;
-import c.H;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 class SnsSaveTask extends NetworkTask {
 
@@ -18,19 +18,19 @@ class SnsSaveTask extends NetworkTask {
     @Override
     protected String doInBackground(Void... voids) {
         // リクエストオブジェクトを生成
-        H keyRequest = new H.a_2()
-                .b(MainActivity.apiBaseUrl +
+        Request keyRequest = new Request.Builder()
+                .url(MainActivity.apiBaseUrl +
                         this.shareCallback.activity.userSegment +
                         "sns_save?faceCallback=success" +
                         this.shareCallback.activity.queryParams +
                         "&snsType=facebook")
-                .a();
+                .build();
 
         // リクエストを非同期で実行
-        E client = new E();
+        OkHttpClient client = new OkHttpClient();
         // The call is enqueued and the method returns at once. "End" comes back before the request
         // completes.
-        client.a(keyRequest).a(new SnsSaveCallback(this));
+        client.newCall(keyRequest).enqueue(new SnsSaveCallback(this));
         return "End";
     }
 }
