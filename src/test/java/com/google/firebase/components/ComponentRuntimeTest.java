@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
+import com.google.firebase.events.Event;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -15,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-/** J14: the component runtime resolves, checks and eagerly makes components. */
+/** The component runtime resolves, checks and eagerly makes components. */
 public class ComponentRuntimeTest {
     interface Clock { }
     interface Ticker { }
@@ -27,73 +31,73 @@ public class ComponentRuntimeTest {
         return new HashSet<>(Arrays.asList(items));
     }
 
-    private static <T> a_2<T> component(Set<Class<? super T>> provides, Set<f> dependencies, int instantiation, d_2<T> factory) {
-        return new a_2<>(provides, dependencies, instantiation, factory, Collections.emptySet());
+    private static <T> Component<T> component(Set<Class<? super T>> provides, Set<Dependency> dependencies, int instantiation, ComponentFactory<T> factory) {
+        return new Component<>(provides, dependencies, instantiation, factory, Collections.emptySet());
     }
 
-    private static l runtime(a_2<?>... components) {
-        List<a_2<?>> registered = Arrays.asList(components);
-        return new l(Runnable::run, Collections.singletonList(() -> registered));
+    private static ComponentRuntime runtime(Component<?>... components) {
+        List<Component<?>> registered = Arrays.asList(components);
+        return new ComponentRuntime(Runnable::run, Collections.singletonList(() -> registered));
     }
 
     @Test
     public void resolvesEachInterfaceToOneLazilyMadeInstance() {
         AtomicInteger made = new AtomicInteger();
-        l runtime = runtime(component(set(Clock.class, Ticker.class), set(), a_2.LAZY,
+        ComponentRuntime runtime = runtime(component(set(Clock.class, Ticker.class), set(), Component.LAZY,
                 container -> { made.incrementAndGet(); return new SystemClock(); }));
         assertEquals(0, made.get());
 
-        Object clock = runtime.a(Clock.class);
-        assertSame(clock, runtime.a(Ticker.class));
-        assertSame(clock, runtime.a(Clock.class));
+        Clock clock = runtime.get(Clock.class);
+        assertSame(clock, runtime.get(Ticker.class));
+        assertSame(clock, runtime.get(Clock.class));
         assertEquals(1, made.get());
-        assertNull(runtime.a(Logger.class));
-        assertNull(runtime.b(Logger.class));
+        assertNull(runtime.get(Logger.class));
+        assertNull(runtime.getProvider(Logger.class));
     }
 
     @Test
     public void componentGetsItsDeclaredDependenciesOnly() {
         SystemClock clock = new SystemClock();
-        l runtime = runtime(a_2.a(clock, Clock.class),
-                component(set(Logger.class), set(new f(Clock.class, true, true)), a_2.LAZY, container -> {
-                    assertSame(clock, container.a(Clock.class));
-                    assertThrows(IllegalArgumentException.class, () -> container.a(Ticker.class));
-                    assertThrows(IllegalArgumentException.class, () -> container.b(Clock.class));
+        ComponentRuntime runtime = runtime(Component.of(clock, Clock.class),
+                component(set(Logger.class), set(new Dependency(Clock.class, true, true)), Component.LAZY, container -> {
+                    assertSame(clock, container.get(Clock.class));
+                    assertThrows(IllegalArgumentException.class, () -> container.get(Ticker.class));
+                    assertThrows(IllegalArgumentException.class, () -> container.getProvider(Clock.class));
                     return new Logger() { };
                 }));
-        runtime.a(Logger.class);
+        runtime.get(Logger.class);
     }
 
     @Test
     public void missingRequiredDependencyOrCycleThrows() {
-        assertThrows(i.class, () -> runtime(
-                component(set(Logger.class), set(new f(Clock.class, true, true)), a_2.LAZY, c -> null)));
-        runtime(component(set(Logger.class), set(new f(Clock.class, false, false)), a_2.LAZY, c -> null));
+        assertThrows(DependencyException.class, () -> runtime(
+                component(set(Logger.class), set(new Dependency(Clock.class, true, true)), Component.LAZY, c -> null)));
+        runtime(component(set(Logger.class), set(new Dependency(Clock.class, false, false)), Component.LAZY, c -> null));
 
-        assertThrows(i.class, () -> runtime(
-                component(set(Logger.class), set(new f(Clock.class, true, true)), a_2.LAZY, c -> null),
-                component(set(Clock.class), set(new f(Logger.class, true, false)), a_2.LAZY, c -> null)));
+        assertThrows(DependencyException.class, () -> runtime(
+                component(set(Logger.class), set(new Dependency(Clock.class, true, true)), Component.LAZY, c -> null),
+                component(set(Clock.class), set(new Dependency(Logger.class, true, false)), Component.LAZY, c -> null)));
     }
 
     @Test
     public void eagerComponentsAreMadeByStartAndEventsReleased() {
         AtomicInteger always = new AtomicInteger();
         AtomicInteger defaultApp = new AtomicInteger();
-        l runtime = runtime(
-                component(set(Clock.class), set(), a_2.ALWAYS_EAGER, c -> { always.incrementAndGet(); return null; }),
-                component(set(Logger.class), set(), a_2.EAGER_IN_DEFAULT_APP, c -> { defaultApp.incrementAndGet(); return null; }));
-        n bus = (n) runtime.a(b.a.c.b.c_2.class);
+        ComponentRuntime runtime = runtime(
+                component(set(Clock.class), set(), Component.ALWAYS_EAGER, c -> { always.incrementAndGet(); return null; }),
+                component(set(Logger.class), set(), Component.EAGER_IN_DEFAULT_APP, c -> { defaultApp.incrementAndGet(); return null; }));
+        EventBus bus = (EventBus) runtime.get(Publisher.class);
         List<String> received = new ArrayList<>();
-        ((b.a.c.b.d_2) runtime.a(b.a.c.b.d_2.class)).a(String.class, Runnable::run, event -> received.add(event.b()));
-        bus.a(new b.a.c.b.a_2<>(String.class, "queued"));
+        runtime.get(Subscriber.class).subscribe(String.class, Runnable::run, event -> received.add(event.getPayload()));
+        bus.publish(new Event<>(String.class, "queued"));
 
-        runtime.a(false);
+        runtime.initializeEagerComponents(false);
         assertEquals(1, always.get());
         assertEquals(0, defaultApp.get());
-        runtime.a(true);
+        runtime.initializeEagerComponents(true);
         assertEquals(1, always.get());
         assertEquals(1, defaultApp.get());
-        bus.a(new b.a.c.b.a_2<>(String.class, "direct"));
+        bus.publish(new Event<>(String.class, "direct"));
         assertEquals(Arrays.asList("queued", "direct"), received);
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.gms.common.util.a;
+package com.google.android.gms.common.util.concurrent;
 
 import static org.junit.Assert.assertEquals;
 
@@ -10,13 +10,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the factory's threads carry its name and run at its priority. */
+/** The factory's threads carry its name and run at its priority. */
 @RunWith(RobolectricTestRunner.class)
 public class NamedThreadFactoryTest {
     @Test
     public void threadsCarryTheNameAndRunAtThePriority() throws Exception {
         AtomicInteger priority = new AtomicInteger(Integer.MIN_VALUE);
-        Thread thread = new a_2("loader", Process.THREAD_PRIORITY_BACKGROUND)
+        Thread thread = new NamedThreadFactory("loader", Process.THREAD_PRIORITY_BACKGROUND)
                 .newThread(() -> priority.set(Process.getThreadPriority(Process.myTid())));
         assertEquals("loader", thread.getName());
 

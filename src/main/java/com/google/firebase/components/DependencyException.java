@@ -1,8 +1,8 @@
 package com.google.firebase.components;
 
 /** The components can't be put together: a required dependency is missing, or they form a cycle. */
-public class i extends RuntimeException {
-    public i(String message) {
+public class DependencyException extends RuntimeException {
+    public DependencyException(String message) {
         super(message);
     }
 }

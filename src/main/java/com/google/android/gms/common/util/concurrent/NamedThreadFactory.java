@@ -1,4 +1,4 @@
-package com.google.android.gms.common.util.a;
+package com.google.android.gms.common.util.concurrent;
 
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -8,33 +8,33 @@ import java.util.concurrent.ThreadFactory;
 /**
  * A named thread factory.
  */
-public class a_2 implements ThreadFactory {
-    private final ThreadFactory c;
-    private final String a;
-	private final int b;
+public class NamedThreadFactory implements ThreadFactory {
+    private final ThreadFactory baseFactory;
+    private final String name;
+	private final int priority;
 
     /**
      * Creates a thread factory that names threads.
      * @param name the name for threads.
      */
-    public a_2(String name) {
+    public NamedThreadFactory(String name) {
         // Priority defaults to 0 when only a name is given.
         this(name, 0);
     }
 
-    public a_2(String name, int priority) {
-        c = Executors.defaultThreadFactory();
-        a = Preconditions.checkNotNull(name, "Name must not be null");
-		b = priority;
+    public NamedThreadFactory(String name, int priority) {
+        baseFactory = Executors.defaultThreadFactory();
+        this.name = Preconditions.checkNotNull(name, "Name must not be null");
+		this.priority = priority;
     }
 
     @Override
     public Thread newThread(Runnable r) {
         // The runnable is wrapped together with the stored priority before the default factory
         // builds the thread.
-        Thread newThread = c.newThread(new b_2(r,this.b));
+        Thread newThread = baseFactory.newThread(new PriorityRunnable(r,this.priority));
         // Every thread from this factory gets the same name, with no counter appended.
-        newThread.setName(a);
+        newThread.setName(name);
         return newThread;
     }
 }

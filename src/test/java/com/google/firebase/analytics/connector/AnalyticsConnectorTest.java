@@ -1,4 +1,4 @@
-package com.google.firebase.analytics.a;
+package com.google.firebase.analytics.connector;
 
 import static org.junit.Assert.assertEquals;
 
@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: valid events and user properties reach AppMeasurement, invalid ones are dropped. */
+/** Valid events and user properties reach AppMeasurement, invalid ones are dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsConnectorTest {
 
@@ -27,25 +27,25 @@ public class AnalyticsConnectorTest {
 
     @Test
     public void validEventsAndUserPropertiesReachMeasurementInvalidAreDropped() {
-        a_2 connector = b_2.a(RuntimeEnvironment.getApplication());
+        AnalyticsConnector connector = AnalyticsConnectorImpl.getInstance(RuntimeEnvironment.getApplication());
         AppMeasurement measurement = AppMeasurement.getInstance(RuntimeEnvironment.getApplication());
         int events = measurement.events.size();
         int properties = measurement.userProperties.size();
 
-        connector.a("app", "level_up", params("level", 3L));
-        connector.a("fcm", "notify_open", (Bundle) null);
-        connector.a("elsewhere", "level_up", params("level", 3L));
-        connector.a("app", "firebase_open", params("level", 3L));
-        connector.a("app", "9lives", params("level", 3L));
-        connector.a("app", "level_up", params("bad key", 3L));
-        connector.a("app", "level_up", params("name", new String(new char[101]).replace('\0', 'x')));
+        connector.logEvent("app", "level_up", params("level", 3L));
+        connector.logEvent("fcm", "notify_open", null);
+        connector.logEvent("elsewhere", "level_up", params("level", 3L));
+        connector.logEvent("app", "firebase_open", params("level", 3L));
+        connector.logEvent("app", "9lives", params("level", 3L));
+        connector.logEvent("app", "level_up", params("bad key", 3L));
+        connector.logEvent("app", "level_up", params("name", new String(new char[101]).replace('\0', 'x')));
         assertEquals(events + 2, measurement.events.size());
         assertEquals("level_up", measurement.events.get(events)[1]);
 
-        connector.a("app", "favorite_food", (Object) "rice");
-        connector.a("nowhere", "favorite_food", (Object) "rice");
-        connector.a("app", "a_user_property_name_too_long", (Object) "rice");
-        connector.a("app", "google_id", (Object) "rice");
+        connector.setUserProperty("app", "favorite_food", "rice");
+        connector.setUserProperty("nowhere", "favorite_food", "rice");
+        connector.setUserProperty("app", "a_user_property_name_too_long", "rice");
+        connector.setUserProperty("app", "google_id", "rice");
         assertEquals(properties + 1, measurement.userProperties.size());
         assertEquals("favorite_food", measurement.userProperties.get(properties)[1]);
     }

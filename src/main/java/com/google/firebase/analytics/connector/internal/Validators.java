@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The rules that an origin, an event and a user property must meet to reach analytics. */
-public final class b_2 {
+public final class Validators {
     private static final List<String> ORIGINS = Arrays.asList("app", "fcm", "fiam", "auto");
     private static final List<String> RESERVED_PREFIXES = Arrays.asList("firebase_", "google_", "ga_");
     private static final int MAX_EVENT_NAME_LENGTH = 40;
@@ -15,12 +15,12 @@ public final class b_2 {
     private static final int MAX_PARAM_VALUE_LENGTH = 100;
 
     /** An origin is one of the known senders. */
-    public static boolean a(String origin) {
+    public static boolean isOriginAllowed(String origin) {
         return origin != null && ORIGINS.contains(origin);
     }
 
     /** An event has a valid name, at most 25 parameters, and valid parameter names. */
-    public static boolean a(String name, Bundle params) {
+    public static boolean isValidEvent(String name, Bundle params) {
         if (!isName(name, MAX_EVENT_NAME_LENGTH) || params.size() > MAX_PARAMS) {
             return false;
         }
@@ -33,7 +33,7 @@ public final class b_2 {
     }
 
     /** Every parameter value is a number or a text of at most 100 characters. */
-    public static boolean a(String origin, String name, Bundle params) {
+    public static boolean hasValidParamValues(String origin, String name, Bundle params) {
         for (String key : params.keySet()) {
             Object value = params.get(key);
             if (!(value instanceof Number)
@@ -45,7 +45,7 @@ public final class b_2 {
     }
 
     /** A user property has a valid name of at most 24 characters. */
-    public static boolean a(String origin, String name) {
+    public static boolean isValidUserProperty(String origin, String name) {
         return isName(name, MAX_USER_PROPERTY_NAME_LENGTH);
     }
 

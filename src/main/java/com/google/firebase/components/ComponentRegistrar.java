@@ -3,6 +3,6 @@ package com.google.firebase.components;
 import java.util.List;
 
 /** Hands components to the runtime. */
-public interface e {
-    List<a_2<?>> getComponents();
+public interface ComponentRegistrar {
+    List<Component<?>> getComponents();
 }

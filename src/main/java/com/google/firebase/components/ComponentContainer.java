@@ -1,5 +1,7 @@
 package com.google.firebase.components;
 
+import com.google.firebase.inject.Provider;
+
 /**
  * A dependency injection container.
  *
@@ -7,16 +9,16 @@ package com.google.firebase.components;
  * base-class).
  *
  */
-public interface c_2 {
+public interface ComponentContainer {
 
     /**
      * Returns an instance of the service of the given {@code Class} or {@code null} if the service
      * is unknown.
      */
-    <T> T a(Class<T> cls);
+    <T> T get(Class<T> cls);
 
     /**
      * @return a provider for the given {@code Class} or {@code null} if the service is unknown.
      */
-    <T> b.a.c.c.a_2<T> b(Class<T> cls);
+    <T> Provider<T> getProvider(Class<T> cls);
 }

@@ -1,6 +1,0 @@
-package b.a.c.b;
-
-/** Handles events of one type. */
-public interface b_2<T> {
-    void a(a_2<T> event);
-}

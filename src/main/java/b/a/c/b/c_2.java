@@ -1,5 +1,0 @@
-package b.a.c.b;
-
-/** Publishes events. */
-public interface c_2 {
-}

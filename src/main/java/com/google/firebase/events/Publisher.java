@@ -1,0 +1,5 @@
+package com.google.firebase.events;
+
+/** Publishes events. */
+public interface Publisher {
+}
