@@ -15,6 +15,6 @@ class ActionClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((MainActivity) activity).openStorePage();
+        activity.openStorePage();
     }
 }

@@ -4,8 +4,8 @@ class AdEventListener extends com.google.android.gms.ads.a_2
 {
     final MainActivity activity;
 
-    AdEventListener(MainActivity _activity) {
-        this.activity = _activity;
+    AdEventListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -13,6 +13,6 @@ class AdEventListener extends com.google.android.gms.ads.a_2
      */
     @Override
     public void a(){
-        (activity).loadInterstitialAd();
+        activity.loadInterstitialAd();
     }
 }

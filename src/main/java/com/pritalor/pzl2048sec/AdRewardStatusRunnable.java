@@ -12,10 +12,10 @@ class AdRewardStatusRunnable implements Runnable {
     public void run() {
         // The page gets one of two JavaScript calls, depending on whether the rewarded ad is
         // loaded at run time.
-        if ((activity).rewardedAd.isLoaded()) {
-            (activity).webView.loadUrl("javascript: jsAdRewardShowFromAndroid()");
+        if (activity.rewardedAd.isLoaded()) {
+            activity.webView.loadUrl("javascript: jsAdRewardShowFromAndroid()");
         } else {
-            (activity).webView.loadUrl("javascript: jsAdRewardHiddenFromAndroid()");
+            activity.webView.loadUrl("javascript: jsAdRewardHiddenFromAndroid()");
         }
     }
 }

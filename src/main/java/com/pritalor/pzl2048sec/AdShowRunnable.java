@@ -11,8 +11,8 @@ class AdShowRunnable implements Runnable {
     @Override
     public void run() {
         // Does nothing if the ad is not loaded yet, and there is no retry.
-        if ((activity).rewardedAd.isLoaded()) {
-            (activity).rewardedAd.show();
+        if (activity.rewardedAd.isLoaded()) {
+            activity.rewardedAd.show();
         }
     }
 }

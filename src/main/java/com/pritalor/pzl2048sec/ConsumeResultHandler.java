@@ -22,23 +22,23 @@ class ConsumeResultHandler implements BillingHelper.ConsumeFinishedListener {
 
             /////////////////////
             // 記録用文字列 初期化
-            activity.shareSubtitle = "";
-            activity.shareDescription = "";
+            activity.resultRecord = "";
+            activity.purchaseRecord = "";
 
             // This runs only when the consume succeeded, and a failed consume does nothing here.
-            // Both branches call fetchWithParams; when purchase is null, shareDescription and
+            // Both branches call reportConsume; when purchase is null, purchaseRecord and
             // the purchase argument are null.
             if (purchase != null) {
                 // 記録用文字列に保存:
-                activity.shareSubtitle = result.toString();
-                activity.shareDescription = purchase.toString();
+                activity.resultRecord = result.toString();
+                activity.purchaseRecord = purchase.toString();
 
-                activity.fetchWithParams(activity.shareSubtitle, activity.shareDescription, purchase);
+                activity.reportConsume(activity.resultRecord, activity.purchaseRecord, purchase);
             } else {
                 // 記録用文字列に保存:
-                activity.shareSubtitle = result.toString();
-                activity.shareDescription = null;
-                activity.fetchWithParams(activity.shareSubtitle, activity.shareDescription, purchase);
+                activity.resultRecord = result.toString();
+                activity.purchaseRecord = null;
+                activity.reportConsume(activity.resultRecord, activity.purchaseRecord, purchase);
             }
         }
     }

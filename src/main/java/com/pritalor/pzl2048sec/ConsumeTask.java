@@ -67,7 +67,7 @@ class ConsumeTask extends NetworkTask
     protected void onPostExecute(String result) {
         // 購入数の反映
         // BuyAfterHintNumReplace() が呼び出される
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // evaluateJavascript exists from API 19. Older versions fall back to a javascript:
             // URL.
             activity.webView.evaluateJavascript("BuyAfterHintNumReplace()", null);

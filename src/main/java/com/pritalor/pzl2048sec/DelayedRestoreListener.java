@@ -8,7 +8,7 @@ import com.pritalor.pzl2048sec.billing.Purchase;
 import com.pritalor.pzl2048sec.billing.PurchaseResult;
 
 /**
- * Consumes owned items first and then always starts a purchase of lastMessage. This happens even
+ * Consumes owned items first and then always starts a purchase of purchaseSku. This happens even
  * when nothing was owned, as long as the helper exists and the query succeeded.
  */
 class DelayedRestoreListener implements BillingHelper.InventoryListener {
@@ -22,7 +22,7 @@ class DelayedRestoreListener implements BillingHelper.InventoryListener {
     @Override
     public void onInventoryReceived(PurchaseResult result, Inventory inventory) {
         // Billing Helperが無かったら、処理を飛ばす
-        if ((activity).billingHelper == null) return;
+        if (activity.billingHelper == null) return;
 
         // 復元に失敗したら、処理を飛ばす
         if (result.isFailure()) return;
@@ -34,24 +34,24 @@ class DelayedRestoreListener implements BillingHelper.InventoryListener {
         {
             Purchase purchase = inventory.getPurchase("com.pritalor.pzl2048sec.item101a");
             if (purchase != null) {
-                ((MainActivity) activity).billingHelper.consumeAsync(
-                        purchase, ((MainActivity) activity).consumeFinishedListener);
+                activity.billingHelper.consumeAsync(
+                        purchase, activity.consumeFinishedListener);
                 ++purchaseCount;
             }
         }
         {
             Purchase purchase = inventory.getPurchase("com.pritalor.pzl2048sec.andr_item102");
             if (purchase != null) {
-                ((MainActivity) activity).billingHelper.consumeAsync(
-                        purchase, ((MainActivity) activity).consumeFinishedListener);
+                activity.billingHelper.consumeAsync(
+                        purchase, activity.consumeFinishedListener);
                 ++purchaseCount;
             }
         }
         {
             Purchase purchase = inventory.getPurchase("com.pritalor.pzl2048sec.andr_item103");
             if (purchase != null) {
-                ((MainActivity) activity).billingHelper.consumeAsync(
-                        purchase, ((MainActivity) activity).consumeFinishedListener);
+                activity.billingHelper.consumeAsync(
+                        purchase, activity.consumeFinishedListener);
                 ++purchaseCount;
             }
         }
@@ -71,18 +71,18 @@ class DelayedRestoreListener implements BillingHelper.InventoryListener {
         }
 
         // ペイロードを問い合わせた上で
-        String developerPayload = (activity).userSegment + "andr_kessai_make_payload";
-        // Called synchronously with lastMessage and a method name built from userSegment. Its
+        String apiMethod = activity.userSegment + "andr_kessai_make_payload";
+        // Called synchronously with purchaseSku and a method name built from userSegment. Its
         // result becomes the developer payload of the purchase.
-        String purchaseString = (activity).requestApi(
-                (activity).lastMessage, developerPayload);
+        String developerPayload = activity.requestApi(
+                activity.purchaseSku, apiMethod);
 
         // 購入フローを開始します
-        ((MainActivity) activity).billingHelper.launchPurchaseFlow(
-                ((MainActivity) activity).self,
-                ((MainActivity) activity).lastMessage,
+        activity.billingHelper.launchPurchaseFlow(
+                activity.self,
+                activity.purchaseSku,
                 10001,
-                ((MainActivity) activity).purchaseFinishedListener,
-                purchaseString);
+                activity.purchaseFinishedListener,
+                developerPayload);
     }
 }

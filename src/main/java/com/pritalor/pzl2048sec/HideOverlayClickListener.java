@@ -15,7 +15,7 @@ class HideOverlayClickListener implements View.OnClickListener{
      */
     @Override
     public void onClick(View v) {
-        (activity).playBackButton.setVisibility(View.INVISIBLE);
-        (activity).loadGameUrl(MainActivity.getQuestionUrl);
+        activity.playBackButton.setVisibility(View.INVISIBLE);
+        activity.loadGameUrl(MainActivity.getQuestionUrl);
     }
 }

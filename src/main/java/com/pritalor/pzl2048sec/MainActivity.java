@@ -76,14 +76,14 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
     private String indexKeywords;
     String queryParams;
     private FirebaseAnalytics analytics;
-    String lastMessage;
+    String purchaseSku;
 
     /* ------ START confidential parameter ------* */
     static String iconUrl = "http://studio.example/ios_noutore/icon/icon_pzl2048_sec.png";
     static String shareText = "";
     static String shareTitle = "";
-    String shareSubtitle;
-    String shareDescription;
+    String resultRecord;
+    String purchaseRecord;
     static String gameTitleEn = "";
     static String adAppId = "";
     static String testDeviceId = "";
@@ -238,8 +238,8 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
                     // コイン購入画面
                     if(url.contains("native:shop")){
                         stopBgm();
-                        String _url = MainActivity.apiBaseUrl + userSegment + "m5_cmd3_coin" + "?android=1";
-                        loadUrlWithInstant(_url);
+                        String shopUrl = MainActivity.apiBaseUrl + userSegment + "m5_cmd3_coin" + "?android=1";
+                        loadUrlWithInstant(shopUrl);
                         return false;
                     }
 
@@ -252,10 +252,10 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
 
             // ad
             if(url.contains("iterPopNendAd")) {
-                adProvider = ("nend");
+                adProvider = "nend";
                 showInterstitial();
             }else if(url.contains("iterPopAd")) {
-                adProvider = ("");
+                adProvider = "";
                 showInterstitial();
             }
 
@@ -266,12 +266,12 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
                 if ("".equals(countryCode)) {
                     chooserTitle = shareTitle;
                     subject = shareTitle +
-                            ("を") +
-                            ("プレイしよう") +
-                            ("！");
+                            "を" +
+                            "プレイしよう" +
+                            "！";
                 }else {
                     chooserTitle = gameTitleEn;
-                    subject = ("Let's play ") +
+                    subject = "Let's play " +
                             gameTitleEn;
                 }
 
@@ -349,7 +349,7 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
                     csrfToken = value;
                 }
             }
-            lastMessage = msg;
+            purchaseSku = msg;
             startPurchase(msg, csrfToken);
         }
 
@@ -435,7 +435,7 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
 
     private void stopBgm() {
         if (bgmPlayer != null) {
-            currentBgm = ("");
+            currentBgm = "";
             bgmPlayer.stop();
             bgmPlayer.release();
             bgmPlayer = null;
@@ -500,16 +500,16 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
     /**
      * post to web server
      */
-    final String requestApi(String arg, String path) {
+    final String requestApi(String productId, String path) {
         //ライブラリを元にクライアントを生成する
         OkHttpClient client = new OkHttpClient();
         JSONObject jsonObject = null;
         try {
             //送信するjsonの作成
             jsonObject = new JSONObject();
-            jsonObject.put("syouhinId", arg);
+            jsonObject.put("syouhinId", productId);
             jsonObject.put("test_key1", "aaa");
-            jsonObject.put("user_id", (getUserId()));
+            jsonObject.put("user_id", getUserId());
         } catch (Exception e) {
         }
         RequestBody requestBody = RequestBody.create(jsonMediaType, jsonObject.toString());
@@ -541,14 +541,14 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
 
         if(subject == "1"){
             title = "不具合のお問い合わせ" +
-                    ("[Android]");
+                    "[Android]";
             intent.putExtra(Intent.EXTRA_SUBJECT, title);
         }else if(subject == "2"){
             title = "";
             intent.putExtra(Intent.EXTRA_SUBJECT, title);
         }else if(subject == "3"){
             title = "購入のお問い合わせ" +
-                    ("[Android]");
+                    "[Android]";
             intent.putExtra(Intent.EXTRA_SUBJECT, title);
         }
 
@@ -558,18 +558,17 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
                 userAgent +
                 "\n App Version: " + appVersion +
                 "\n " + "------ ";
-        emailContent += "\n contactID: " + (getUserId()) + "\n ";
+        emailContent += "\n contactID: " + getUserId() + "\n ";
         emailContent += "\n " + MainActivity.shareTitle;
         intent.putExtra(Intent.EXTRA_TEXT, emailContent);
 
         startActivity(Intent.createChooser(intent, "Send email..."));
     }
 
-    final void saveUserIdValue(String arg){
+    final void saveUserIdValue(String userId){
         // UserId保存する
         Context context = getApplicationContext();
-        SharedPreferences savePrefs = prefs;
-        MainActivity.saveUserId(context, arg, savePrefs);
+        MainActivity.saveUserId(context, userId, prefs);
     }
 
     final void openStorePage() {
@@ -621,12 +620,11 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
         uiHandler.post(new AdShowRunnable(this));
     }
 
-    boolean matchesServerResponse(Purchase serverMessage) {
-        String arg0 = serverMessage.getDeveloperPayload();
-        String serverResponse = this.serverResponse;
+    boolean verifyDeveloperPayload(Purchase purchase) {
+        String payload = purchase.getDeveloperPayload();
 
         if (serverResponse != null) {
-            if (Objects.equals(serverResponse, arg0)) {
+            if (Objects.equals(serverResponse, payload)) {
                 return true;
             }
         }
@@ -673,7 +671,7 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
         return null;
     }
 
-    public static void saveUserId(Context context, String arg, SharedPreferences prefs) {
+    public static void saveUserId(Context context, String userId, SharedPreferences prefs) {
         SharedPreferences.Editor editor = prefs.edit();
         //暗号化に必要なnonceを作成
         String nonce = UUID.randomUUID().toString();
@@ -692,7 +690,7 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
                 return;
             }
             //暗号化してbese64.Defaultにエンコード
-            encryptedKey = conceal.b(arg.getBytes(), keyNonce);
+            encryptedKey = conceal.b(userId.getBytes(), keyNonce);
             editor.putString("",nonce);
             editor.putString("", Base64.encodeToString(encryptedKey, Base64.DEFAULT));
         }catch(UnsupportedEncodingException e){
@@ -719,11 +717,11 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        indexUrl =("");
-        indexName =("かわいい動物2048 - 無料パズルゲームでひまつぶし");
-        indexDescription =("無料でできる2048パズル。人気で無料の数字パズルで頭がすっきりする");
-        indexKeywords =("動物,2048,人気,無料,暇つぶし,パズル,ゲーム,数字");
-        iconUrl =("http://studio.example/ios_noutore/icon/icon_pzl2048_sec.png");
+        indexUrl = "";
+        indexName = "かわいい動物2048 - 無料パズルゲームでひまつぶし";
+        indexDescription = "無料でできる2048パズル。人気で無料の数字パズルで頭がすっきりする";
+        indexKeywords = "動物,2048,人気,無料,暇つぶし,パズル,ゲーム,数字";
+        iconUrl = "http://studio.example/ios_noutore/icon/icon_pzl2048_sec.png";
         Intent appLinkIntent = getIntent();
         String appLinkAction = appLinkIntent.getAction();
         Uri appLinkData = appLinkIntent.getData();
@@ -834,7 +832,6 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
         webView.loadUrl(this.getQuestionUrl + "?paramCateId=2" + queryParams);
         billingHelper = new BillingHelper(this);
         webView.addJavascriptInterface(new JsBridge(), "Android");
-        this.webView = webView;
 
         com.google.android.gms.ads.i.a(getApplicationContext(), MainActivity.adAppId);
         com.google.android.gms.ads.c_2.a_2 adRequestBuilder;
@@ -975,23 +972,21 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
         }
     }
 
-    public String fetchWithCallback(Purchase callback) {
+    public String verifyPurchase(Purchase purchase) {
         // リクエストビルダ用
-        new PurchaseVerifyTask(this, callback).execute();
+        new PurchaseVerifyTask(this, purchase).execute();
         return "";
     }
 
-    public String fetchWithParams(String number,String token, Purchase callback) {
-        String res = "";
-        new ConsumeTask(this, number, token, callback).execute();
-        return res;
+    public String reportConsume(String resultStr,String purchaseStr, Purchase purchase) {
+        new ConsumeTask(this, resultStr, purchaseStr, purchase).execute();
+        return "";
     }
 
-    public String fetchShopItem(String item, String token, String field, String csrf,
-                                String headerKey, String headerVal) {
-        String res = "";
-        new ErrorReportTask(this, field, item, csrf, headerKey, headerVal).execute();
-        return res;
+    public String reportPurchaseError(String resultStr, String description, String errCode, String itemId,
+                                     String orderId, String payload) {
+        new ErrorReportTask(this, errCode, resultStr, itemId, orderId, payload).execute();
+        return "";
     }
 
     public String postSaveUserId () {
@@ -1045,7 +1040,7 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
             sePlayer = null;
         }
 
-        sePlayer = seName == ("") ?
+        sePlayer = seName == "" ?
                 MediaPlayer.create(getApplicationContext(), R.raw.aura1) :
                 MediaPlayer.create(this, getResources().getIdentifier(seName, "raw", getPackageName()));
 

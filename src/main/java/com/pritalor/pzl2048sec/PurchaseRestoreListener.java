@@ -20,7 +20,7 @@ class PurchaseRestoreListener implements BillingHelper.InventoryListener {
     @Override
     public void onInventoryReceived(PurchaseResult result, Inventory inventory) {
         // Billing Helperが無かったら、処理を飛ばす
-        if ((activity).billingHelper == null) return;
+        if (activity.billingHelper == null) return;
 
         // 復元に失敗したら、処理を飛ばす
         if (result.isFailure()) return;
@@ -29,24 +29,24 @@ class PurchaseRestoreListener implements BillingHelper.InventoryListener {
         {
             // Each SKU is checked on its own. Missing ones are skipped, and each owned one gets
             // its own asynchronous consume with the shared finish listener.
-            Purchase purchase1 = inventory.getPurchase("com.pritalor.pzl2048sec.item101a");
-            if (purchase1 != null) {
-                ((MainActivity) activity).billingHelper.consumeAsync(
-                        purchase1, ((MainActivity) activity).consumeFinishedListener);
+            Purchase purchase = inventory.getPurchase("com.pritalor.pzl2048sec.item101a");
+            if (purchase != null) {
+                activity.billingHelper.consumeAsync(
+                        purchase, activity.consumeFinishedListener);
             }
         }
         {
-            Purchase purchase1 = inventory.getPurchase("com.pritalor.pzl2048sec.andr_item102");
-            if (purchase1 != null) {
-                ((MainActivity) activity).billingHelper.consumeAsync(
-                        purchase1, ((MainActivity) activity).consumeFinishedListener);
+            Purchase purchase = inventory.getPurchase("com.pritalor.pzl2048sec.andr_item102");
+            if (purchase != null) {
+                activity.billingHelper.consumeAsync(
+                        purchase, activity.consumeFinishedListener);
             }
         }
         {
-            Purchase purchase1 = inventory.getPurchase("com.pritalor.pzl2048sec.andr_item103");
-            if (purchase1 != null) {
-                ((MainActivity) activity).billingHelper.consumeAsync(
-                        purchase1, ((MainActivity) activity).consumeFinishedListener);
+            Purchase purchase = inventory.getPurchase("com.pritalor.pzl2048sec.andr_item103");
+            if (purchase != null) {
+                activity.billingHelper.consumeAsync(
+                        purchase, activity.consumeFinishedListener);
             }
         }
     }

@@ -31,12 +31,12 @@ class PurchaseVerifyTask extends NetworkTask
             // 購入が成功したら、コンシューム通知
             String apiMethod = activity.userSegment + "andr_kessai";
 
-            // result_str and purchase_str come from the activity's share strings, so those must be
+            // result_str and purchase_str come from the activity's record strings, so those must be
             // set before this task runs.
             FormBody keyBody = new FormBody.Builder()
                     .add("test_key1", "aaa")
-                    .add("result_str", activity.shareSubtitle)
-                    .add("purchase_str", activity.shareDescription)
+                    .add("result_str", activity.resultRecord)
+                    .add("purchase_str", activity.purchaseRecord)
                     .add("callBackMethod", "onIabPurchaseFinished")
                     .add("user_id", activity.getUserId())
                     .add("signature", purchase.getSignature())
@@ -63,7 +63,7 @@ class PurchaseVerifyTask extends NetworkTask
     }
 
     /**
-     * Consumes only when the server answered "1" and the developer payload equals lastMessage.
+     * Consumes only when the server answered "1" and the developer payload equals purchaseSku.
      * Otherwise the purchase stays unconsumed.
      */
     @Override
@@ -71,7 +71,7 @@ class PurchaseVerifyTask extends NetworkTask
         // 正常終了の場合
         if (result != null && Objects.equals(result, "1")) {
             // 販売中のペイロードとあったときのみ処理実行
-            if (purchase.getDeveloperPayload().equals(activity.lastMessage)) {
+            if (purchase.getDeveloperPayload().equals(activity.purchaseSku)) {
                 // コンシューム実行
                 activity.billingHelper.consumeAsync(
                         purchase, activity.consumeFinishedListener);

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1 and J2: the top screen, the user id from the game server, and the game screen. */
+/** The top screen, the user id from the game server, and the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J9 and J10: purchase and restore, from the page's JS interface to the store and the server. */
+/** Purchase and restore, from the page's JS interface to the store and the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private static final String SKU = "com.pritalor.pzl2048sec.andr_item102";
@@ -108,10 +108,10 @@ public class BillingTest {
         MainActivity activity = AppTestSupport.gameScreen();
         BillingStore.setPaying(true);
         Intent data = BillingStore.answer(BillingStore.buyIntent(activity.getPackageName(), SKU, SKU)).getResultData();
-        activity.lastMessage = SKU;
+        activity.purchaseSku = SKU;
         Purchase forged = new Purchase(data.getStringExtra(BillingStore.PURCHASE_DATA), "Zm9yZ2Vk");
-        activity.shareSubtitle = new PurchaseResult(0, "OK").toString();  // as PurchaseResultHandler does
-        activity.shareDescription = forged.toString();
+        activity.resultRecord = new PurchaseResult(0, "OK").toString();  // as PurchaseResultHandler does
+        activity.purchaseRecord = forged.toString();
 
         PurchaseVerifyTask verify = new PurchaseVerifyTask(activity, forged);
         assertEquals("0", verify.execute().get());

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the Facebook share from the page's JS interface. */
+/** The Facebook share from the page's JS interface. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookShareTest {
     private final GameServer server = AppTestSupport.server();

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J3-J7 and J13: the page's links on a running game screen, its errors and the keys. */
+/** The page's links on a running game screen, its errors and the keys. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLinksTest {
 

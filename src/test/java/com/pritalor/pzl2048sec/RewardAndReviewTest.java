@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 and J12: the rewarded video and the review request, through the page's JS interface. */
+/** The rewarded video and the review request, through the page's JS interface. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardAndReviewTest {
 
