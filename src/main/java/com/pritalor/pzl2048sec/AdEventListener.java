@@ -1,6 +1,8 @@
 package com.pritalor.pzl2048sec;
 
-class AdEventListener extends com.google.android.gms.ads.a_2
+import com.google.android.gms.ads.AdListener;
+
+class AdEventListener extends AdListener
 {
     final MainActivity activity;
 
@@ -9,10 +11,10 @@ class AdEventListener extends com.google.android.gms.ads.a_2
     }
 
     /**
-     * Calls loadInterstitialAd each time a() is invoked.
+     * Calls loadInterstitialAd each time the ad is closed.
      */
     @Override
-    public void a(){
+    public void onAdClosed(){
         activity.loadInterstitialAd();
     }
 }

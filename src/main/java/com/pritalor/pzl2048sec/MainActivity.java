@@ -35,6 +35,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pritalor.pzl2048sec.billing.BillingHelper;
 import com.pritalor.pzl2048sec.billing.Purchase;
@@ -53,7 +59,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class MainActivity extends Activity implements com.google.android.gms.ads.e.c_2 {
+public class MainActivity extends Activity implements RewardedVideoAdListener {
 
     String userSegment = "";
 
@@ -115,11 +121,11 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
     Button playBackButton;
     private int pageLoadCount = 0;
 
-    com.google.android.gms.ads.h interstitialAd;
+    InterstitialAd interstitialAd;
     boolean testMode = false;
     private Integer screenWidth;
     private Integer screenHeight;
-    com.google.android.gms.ads.e.b_2 rewardedAd;
+    RewardedVideoAd rewardedAd;
     private Handler uiHandler = new Handler();
     boolean isLaunched = false;
 
@@ -414,20 +420,20 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
     BillingHelper.ConsumeFinishedListener consumeFinishedListener = new ConsumeResultHandler(this);
 
     final void loadInterstitialAd() {
-        com.google.android.gms.ads.c_2.a_2 adRequestBuilder;
+        AdRequest.Builder adRequestBuilder;
         if(testMode){
-            adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
-            adRequestBuilder.b(MainActivity.testDeviceId);
+            adRequestBuilder = new AdRequest.Builder();
+            adRequestBuilder.addTestDevice(MainActivity.testDeviceId);
         }else{
-            adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
+            adRequestBuilder = new AdRequest.Builder();
         }
-        interstitialAd.a(adRequestBuilder.a());
+        interstitialAd.loadAd(adRequestBuilder.build());
     }
 
     private void showInterstitial() {
 
-        if( interstitialAd.a()){
-            interstitialAd.b();
+        if( interstitialAd.isLoaded()){
+            interstitialAd.show();
         }else{
             loadInterstitialAd();
         }
@@ -462,37 +468,37 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
     }
 
     @Override
-    public void m() {
+    public void onRewardedVideoAdClosed() {
         loadRewardAdRequest();
         webView.loadUrl(apiBaseUrl + userSegment + "koban_get_gamen?paramCateId=2" + queryParams);
     }
 
     @Override
-    public void V() {
+    public void onRewardedVideoAdLoaded() {
     }
 
     @Override
-    public void a(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
     }
 
     @Override
-    public void d() {
+    public void onRewardedVideoAdOpened() {
     }
 
     @Override
-    public void f() {
+    public void onRewardedVideoStarted() {
     }
 
     @Override
-    public void n() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoCompleted() {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.e.a_2 i) {
+    public void onRewarded(RewardItem reward) {
         Toast.makeText(this, "", Toast.LENGTH_LONG).show();
         new RewardSaveTask(this).execute();
     }
@@ -610,9 +616,9 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
 
 
     private void loadRewardAdRequest(){
-        rewardedAd.a(
+        rewardedAd.loadAd(
                 MainActivity.rewardAdUnitId,
-                new com.google.android.gms.ads.c_2.a_2().a()
+                new AdRequest.Builder().build()
         );
     }
 
@@ -757,10 +763,10 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        interstitialAd = new com.google.android.gms.ads.h(this);
-        interstitialAd.a(MainActivity.bannerAdUnitId);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(MainActivity.bannerAdUnitId);
 
-        interstitialAd.a(new AdEventListener(this));
+        interstitialAd.setAdListener(new AdEventListener(this));
         loadInterstitialAd();
 
         callbackManager = com.facebook.j.a_2.a();
@@ -833,18 +839,18 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
         billingHelper = new BillingHelper(this);
         webView.addJavascriptInterface(new JsBridge(), "Android");
 
-        com.google.android.gms.ads.i.a(getApplicationContext(), MainActivity.adAppId);
-        com.google.android.gms.ads.c_2.a_2 adRequestBuilder;
+        MobileAds.initialize(getApplicationContext(), MainActivity.adAppId);
+        AdRequest.Builder adRequestBuilder;
         if(testMode){
-            adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
-            adRequestBuilder.b(MainActivity.testDeviceId);
+            adRequestBuilder = new AdRequest.Builder();
+            adRequestBuilder.addTestDevice(MainActivity.testDeviceId);
         }else{
-            adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
+            adRequestBuilder = new AdRequest.Builder();
         }
-        adRequestBuilder.a();
+        adRequestBuilder.build();
         this.adLoaded = true;
-        rewardedAd = com.google.android.gms.ads.i.a(this);
-        rewardedAd.a((com.google.android.gms.ads.e.c_2) this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(this);
         loadRewardAdRequest();
 
         fetchRemoteConfig();
@@ -937,7 +943,7 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
             sePlayer = null;
         }
         if (rewardedAd != null) {
-            rewardedAd.b(this);
+            rewardedAd.destroy(this);
         }
         super.onDestroy();
         if (billingHelper != null) {
@@ -949,7 +955,7 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
     @Override
     public void onPause() {
         if (rewardedAd != null) {
-            rewardedAd.c(this);
+            rewardedAd.pause(this);
         }
         if (bgmPlayer != null) {
             bgmPlayer.stop();
@@ -965,7 +971,7 @@ public class MainActivity extends Activity implements com.google.android.gms.ads
     public void onResume() {
         super.onResume();
         if (rewardedAd != null) {
-            rewardedAd.a((Context) this);
+            rewardedAd.resume(this);
         }
         if (bgmPlayer != null) {
             playBgm(currentBgmName);

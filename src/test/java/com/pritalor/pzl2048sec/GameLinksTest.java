@@ -141,23 +141,23 @@ public class GameLinksTest {
     @Test
     public void interstitialShownWhenLoadedElseLoadedAndReloadedAfterClose() throws Exception {
         MainActivity activity = AppTestSupport.gameScreen();
-        com.google.android.gms.ads.h ad = activity.interstitialAd;
-        assertTrue(ad.a());
+        com.google.android.gms.ads.InterstitialAd ad = activity.interstitialAd;
+        assertTrue(ad.isLoaded());
 
         AppTestSupport.link(activity, "https://game.example/iterPopAd");
         assertEquals(1, ad.shows);
-        assertFalse(ad.a());
+        assertFalse(ad.isLoaded());
 
         FutureTask<Void> bridgeCall = new FutureTask<>(AppTestSupport.page(activity)::admobShowInterstialAd, null);
         new Thread(bridgeCall).start(); // the page's calls come on the WebView's bridge thread
         bridgeCall.get();
-        AppTestSupport.waitFor(ad::a);
+        AppTestSupport.waitFor(ad::isLoaded);
         assertEquals(1, ad.shows);
 
         AppTestSupport.page(activity).showInterstialAdForJs();
         AppTestSupport.waitFor(() -> ad.shows == 2);
         ad.close();
-        assertTrue(ad.a());
+        assertTrue(ad.isLoaded());
 
         AppTestSupport.link(activity, "https://game.example/iterPopNendAd");
         assertEquals(3, ad.shows);

@@ -43,8 +43,8 @@ public class RewardAndReviewTest {
     @Test
     public void showDoesNothingWhileNoAdIsLoaded() {
         MainActivity activity = AppTestSupport.gameScreen();
-        activity.rewardedAd = com.google.android.gms.ads.i.a(activity);
-        activity.rewardedAd.a((com.google.android.gms.ads.e.c_2) activity);
+        activity.rewardedAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(activity);
+        activity.rewardedAd.setRewardedVideoAdListener(activity);
         String page = shadowOf(activity.webView).getLastLoadedUrl();
 
         AppTestSupport.page(activity).admobShowRewardMovieAdForJs();

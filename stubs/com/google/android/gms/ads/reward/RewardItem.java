@@ -1,5 +1,5 @@
 /* Stand-in for the ads SDK: the reward that a rewarded video gives. */
-package com.google.android.gms.ads.e;
+package com.google.android.gms.ads.reward;
 
-public interface a_2 {
+public interface RewardItem {
 }

@@ -2,20 +2,21 @@
  * Plain stand-in for the ads SDK's rewarded video: a load succeeds at once; show() plays the
  * loaded video to its end, which gives the listener the reward and then closes it.
  */
-package com.google.android.gms.ads.e;
+package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 
-public final class b_2 {
-    private c_2 listener;
+import com.google.android.gms.ads.AdRequest;
+
+public final class RewardedVideoAd {
+    private RewardedVideoAdListener listener;
     private boolean loaded;
 
-    public void a(c_2 listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a(String adUnitId, com.google.android.gms.ads.c_2 request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         loaded = true;
     }
 
@@ -28,21 +29,18 @@ public final class b_2 {
             return;
         }
         loaded = false;
-        listener.a(new a_2() { });
-        listener.m();
+        listener.onRewarded(new RewardItem() { });
+        listener.onRewardedVideoAdClosed();
     }
 
-    /** Resume. */
-    public void a(Context context) {
+    public void resume(Context context) {
     }
 
-    /** Destroy. */
-    public void b(Context context) {
+    public void destroy(Context context) {
         listener = null;
         loaded = false;
     }
 
-    /** Pause. */
-    public void c(Context context) {
+    public void pause(Context context) {
     }
 }

@@ -8,37 +8,34 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Looper;
 
-public final class h {
+public final class InterstitialAd {
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
     private boolean showing;
     public int shows;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         onMainThread();
         loaded = true;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         onMainThread();
         if (loaded) {
             loaded = false;
@@ -58,7 +55,7 @@ public final class h {
         if (showing) {
             showing = false;
             if (listener != null) {
-                listener.a();
+                listener.onAdClosed();
             }
         }
     }

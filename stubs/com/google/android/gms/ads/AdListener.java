@@ -1,8 +1,8 @@
 /* Stand-in for the ads SDK: the listener of an interstitial ad. */
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
     /** The ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 }
