@@ -41,7 +41,13 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.common.wrappers.InstantApps;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.appindexing.Action;
+import com.google.firebase.appindexing.FirebaseAppIndex;
+import com.google.firebase.appindexing.FirebaseUserActions;
+import com.google.firebase.appindexing.Indexable;
+import com.google.firebase.appindexing.builders.Actions;
 import com.pritalor.pzl2048sec.billing.BillingHelper;
 import com.pritalor.pzl2048sec.billing.Purchase;
 
@@ -857,7 +863,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     }
 
     private void buildQueryParams(){
-        if(b.a.b.a.c.b.a_2.a(getApplicationContext())){
+        if(InstantApps.isInstantApp(getApplicationContext())){
             this.queryParams =
                     "&lang=" + countryCode +
                     "&device=" + deviceModel +
@@ -896,37 +902,37 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     }
 
 
-  public b.a.c.a.a_2 buildIndexAction() {
-    return b.a.c.a.a.a_2.a(indexName, indexUrl);
+  public Action buildIndexAction() {
+    return Actions.newView(indexName, indexUrl);
   }
 
-  private void reportShareEvent() {
-    b.a.c.a.h.a_2 builder = new b.a.c.a.h.a_2();
-    builder.c(indexName);
-    builder.d(indexUrl);
-    builder.a(indexDescription);
-    builder.b(iconUrl);
-    builder.a("keywords",
+  private void updateAppIndex() {
+    Indexable.Builder builder = new Indexable.Builder();
+    builder.setName(indexName);
+    builder.setUrl(indexUrl);
+    builder.setDescription(indexDescription);
+    builder.setImage(iconUrl);
+    builder.put("keywords",
         "2048", "", "",
         "", "",
         "", "");
-    b.a.c.a.h action = builder.a();
-    b.a.c.a.c_2.a().a(action);
+    Indexable indexable = builder.build();
+    FirebaseAppIndex.getInstance().update(indexable);
   }
 
   @Override
   public void onStart() {
       super.onStart();
-      reportShareEvent();
+      updateAppIndex();
       //インデックス登録しする
       //noinspection MissingPermission
-      b.a.c.a.g.a().b(buildIndexAction());
+      FirebaseUserActions.getInstance().start(buildIndexAction());
   }
 
   @Override
   public void onStop() {
     //指定された Action からユーザーのアクションを消去する（インデックス削除）
-    b.a.c.a.g.a().a(buildIndexAction());
+    FirebaseUserActions.getInstance().end(buildIndexAction());
     super.onStop();
   }
 
@@ -1007,7 +1013,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
 
     public void loadUrlWithInstant(String urlString) {
         webView.loadUrl(urlString);
-        if(b.a.b.a.c.b.a_2.a(getApplicationContext())){
+        if(InstantApps.isInstantApp(getApplicationContext())){
             webView.loadUrl(urlString + "&instant=ON");
         }else{
             webView.loadUrl(urlString + "&instant=OFF");
@@ -1015,7 +1021,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     }
 
     public void loadGameUrl(String urlString) {
-        if(b.a.b.a.c.b.a_2.a(getApplicationContext())){
+        if(InstantApps.isInstantApp(getApplicationContext())){
             webView.loadUrl(this.getQuestionUrl + "?paramCateId=2" + queryParams + "&android="+"1"+"&stageId="+"1"+"&courseId="+"1"+"&instant="+"ON");
         }else{
             webView.loadUrl(this.getQuestionUrl + "?paramCateId=2" + queryParams + "&android="+"1"+"&stageId="+"1"+"&courseId="+"1");

@@ -35,7 +35,7 @@ public class AppStartTest {
     public void firstLaunchStoresIssuedUserIdEncryptedAndIndexesWhileStarted() {
         ActivityController<MainActivity> controller = AppTestSupport.launch();
         MainActivity activity = controller.get();
-        assertTrue(b.a.c.a.g.a().started.contains(activity.buildIndexAction()));
+        assertTrue(com.google.firebase.appindexing.FirebaseUserActions.getInstance().started.contains(activity.buildIndexAction()));
         AppTestSupport.waitFor(activity::hasUserId);
 
         assertNotNull(AppTestSupport.server().last("pzl2048_sec_save_user_id"));
@@ -43,7 +43,7 @@ public class AppStartTest {
         assertFalse(stored.contains(activity.getUserId()));
 
         controller.stop();
-        assertFalse(b.a.c.a.g.a().started.contains(activity.buildIndexAction()));
+        assertFalse(com.google.firebase.appindexing.FirebaseUserActions.getInstance().started.contains(activity.buildIndexAction()));
     }
 
     @Test

@@ -1,11 +1,11 @@
 /* Stand-in for the instant apps library: hands on to PackageManager.isInstantApp. */
-package b.a.b.a.c.b;
+package com.google.android.gms.common.wrappers;
 
 import android.content.Context;
 
-public final class a_2 {
+public final class InstantApps {
     /** Whether this app runs as an instant app. */
-    public static boolean a(Context context) {
+    public static boolean isInstantApp(Context context) {
         return context.getPackageManager().isInstantApp();
     }
 }
