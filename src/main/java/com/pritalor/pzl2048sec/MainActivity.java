@@ -35,6 +35,18 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.facebook.android.crypto.keychain.AndroidConceal;
+import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain;
+import com.facebook.crypto.Crypto;
+import com.facebook.crypto.CryptoConfig;
+import com.facebook.crypto.Entity;
+import com.facebook.crypto.exception.CryptoInitializationException;
+import com.facebook.crypto.exception.KeyChainException;
+import com.facebook.share.model.ShareHashtag;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -79,8 +91,8 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     BillingHelper billingHelper;
     WebView webView;
     Activity self;
-    com.facebook.j callbackManager;
-    com.facebook.share.c.c_2 shareDialog;
+    CallbackManager callbackManager;
+    ShareDialog shareDialog;
     private String indexUrl;
     private String indexName;
 
@@ -379,14 +391,14 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
 
         @JavascriptInterface
         public void facebookShareForJs() {
-            if (com.facebook.share.c.c_2.c(com.facebook.share.b.k.class)) {
-                com.facebook.share.b.k.a_2 contentBuilder = new com.facebook.share.b.k.a_2();
-                contentBuilder.a(Uri.parse("https://studio-web.example/iphone/"));
-                com.facebook.share.b.i.a_2 hashtagBuilder = new com.facebook.share.b.i.a_2();
-                hashtagBuilder.a("");
-                contentBuilder.a(hashtagBuilder.a());
-                com.facebook.share.b.k content = contentBuilder.a();
-                shareDialog.a(content);
+            if (ShareDialog.canShow(ShareLinkContent.class)) {
+                ShareLinkContent.Builder contentBuilder = new ShareLinkContent.Builder();
+                contentBuilder.setContentUrl(Uri.parse("https://studio-web.example/iphone/"));
+                ShareHashtag.Builder hashtagBuilder = new ShareHashtag.Builder();
+                hashtagBuilder.setHashtag("");
+                contentBuilder.setShareHashtag(hashtagBuilder.build());
+                ShareLinkContent content = contentBuilder.build();
+                shareDialog.show(content);
             }
         }
 
@@ -662,20 +674,20 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
         //bese64デコード
         byte[] encrypted = Base64.decode(encryptedData, Base64.DEFAULT);
 
-        com.facebook.a.a.a.d_2 keyProvider = new com.facebook.a.a.a.d_2(context, com.facebook.c.f.KEY_256);
-        com.facebook.c.c_2 conceal = com.facebook.a.a.a.a_2.a().b(keyProvider);
+        SharedPrefsBackedKeyChain keyProvider = new SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256);
+        Crypto conceal = AndroidConceal.get().createDefaultCrypto(keyProvider);
 
         byte[] decrypted = null;
-        com.facebook.c.g keyNonce = com.facebook.c.g.a(nonce);
+        Entity keyNonce = Entity.create(nonce);
         try{
-            if(!conceal.b()){
+            if(!conceal.isAvailable()){
                 return null;
             }
-            decrypted = conceal.a(encrypted, keyNonce);
+            decrypted = conceal.decrypt(encrypted, keyNonce);
             return new String(decrypted);
         }catch(UnsupportedEncodingException e){
             e.printStackTrace();
-        }catch (com.facebook.c.a.a_2 | com.facebook.c.a.b_2 e){
+        }catch (KeyChainException | CryptoInitializationException e){
             e.printStackTrace();
         }catch(IOException e){
             e.printStackTrace();
@@ -688,26 +700,26 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
         //暗号化に必要なnonceを作成
         String nonce = UUID.randomUUID().toString();
 
-        com.facebook.a.a.a.d_2 keyProvider = new com.facebook.a.a.a.d_2(context, com.facebook.c.f.KEY_256);
+        SharedPrefsBackedKeyChain keyProvider = new SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256);
 
         //暗号化クラスの宣言
-        com.facebook.c.c_2 conceal = com.facebook.a.a.a.a_2.a().b(keyProvider);
+        Crypto conceal = AndroidConceal.get().createDefaultCrypto(keyProvider);
 
         byte[] encryptedKey = null;
 
-        com.facebook.c.g keyNonce = com.facebook.c.g.a(nonce);
+        Entity keyNonce = Entity.create(nonce);
 
         try{
-            if(!conceal.b()){
+            if(!conceal.isAvailable()){
                 return;
             }
             //暗号化してbese64.Defaultにエンコード
-            encryptedKey = conceal.b(userId.getBytes(), keyNonce);
+            encryptedKey = conceal.encrypt(userId.getBytes(), keyNonce);
             editor.putString("",nonce);
             editor.putString("", Base64.encodeToString(encryptedKey, Base64.DEFAULT));
         }catch(UnsupportedEncodingException e){
             e.printStackTrace();
-        }catch(com.facebook.c.a.a_2 | com.facebook.c.a.b_2 e){
+        }catch(KeyChainException | CryptoInitializationException e){
             e.printStackTrace();
         }catch(IOException e){
             e.printStackTrace();
@@ -717,7 +729,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (com.facebook.y.a(requestCode)) {
+        if (FacebookSdk.isFacebookRequestCode(requestCode)) {
             super.onActivityResult(requestCode, resultCode, data);
             callbackManager.onActivityResult(requestCode, resultCode, data);
         } else if (billingHelper == null) {
@@ -775,9 +787,9 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
         interstitialAd.setAdListener(new AdEventListener(this));
         loadInterstitialAd();
 
-        callbackManager = com.facebook.j.a_2.a();
-        shareDialog = new com.facebook.share.c.c_2(this);
-        shareDialog.a(callbackManager, new FacebookShareCallback(this));
+        callbackManager = CallbackManager.Factory.create();
+        shareDialog = new ShareDialog(this);
+        shareDialog.registerCallback(callbackManager, new FacebookShareCallback(this));
     }
 
     final void setupGameScreen(){

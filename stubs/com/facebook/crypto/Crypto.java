@@ -2,9 +2,11 @@
  * Working replacement for Facebook Conceal's crypto: AES-GCM with the key from the key chain.
  * The output is a random 12-byte IV followed by the cipher text and its tag.
  */
-package com.facebook.c;
+package com.facebook.crypto;
 
-import com.facebook.a.a.a.d_2;
+import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain;
+import com.facebook.crypto.exception.CryptoInitializationException;
+import com.facebook.crypto.exception.KeyChainException;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -15,16 +17,16 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class c_2 {
+public final class Crypto {
     private static final int IV_LENGTH = 12;
-    private final d_2 keyChain;
+    private final SharedPrefsBackedKeyChain keyChain;
 
-    public c_2(d_2 keyChain) {
+    public Crypto(SharedPrefsBackedKeyChain keyChain) {
         this.keyChain = keyChain;
     }
 
     /** Whether the cipher is there. */
-    public boolean b() {
+    public boolean isAvailable() {
         try {
             Cipher.getInstance("AES/GCM/NoPadding");
             return true;
@@ -33,8 +35,7 @@ public final class c_2 {
         }
     }
 
-    /** Encrypts. */
-    public byte[] b(byte[] plain, g entity) throws com.facebook.c.a.a_2, com.facebook.c.a.b_2, IOException {
+    public byte[] encrypt(byte[] plain, Entity entity) throws KeyChainException, CryptoInitializationException, IOException {
         byte[] iv = new byte[IV_LENGTH];
         new SecureRandom().nextBytes(iv);
         byte[] sealed = run(Cipher.ENCRYPT_MODE, iv, plain, 0);
@@ -43,8 +44,8 @@ public final class c_2 {
         return out;
     }
 
-    /** Decrypts what b(byte[], g) made; data that was not made so, or was altered, is an IOException. */
-    public byte[] a(byte[] sealed, g entity) throws com.facebook.c.a.a_2, com.facebook.c.a.b_2, IOException {
+    /** Decrypts what encrypt(byte[], Entity) made; data that was not made so, or was altered, is an IOException. */
+    public byte[] decrypt(byte[] sealed, Entity entity) throws KeyChainException, CryptoInitializationException, IOException {
         if (sealed.length < IV_LENGTH) {
             throw new IOException("Too short to decrypt");
         }
@@ -52,13 +53,13 @@ public final class c_2 {
     }
 
     private byte[] run(int mode, byte[] iv, byte[] data, int offset)
-            throws com.facebook.c.a.a_2, com.facebook.c.a.b_2, IOException {
+            throws KeyChainException, CryptoInitializationException, IOException {
         Cipher cipher;
         try {
             cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(mode, new SecretKeySpec(keyChain.a(), "AES"), new GCMParameterSpec(128, iv));
+            cipher.init(mode, new SecretKeySpec(keyChain.getCipherKey(), "AES"), new GCMParameterSpec(128, iv));
         } catch (GeneralSecurityException e) {
-            throw new com.facebook.c.a.b_2("Cipher setup failed", e);
+            throw new CryptoInitializationException("Cipher setup failed", e);
         }
         try {
             return cipher.doFinal(data, offset, data.length - offset);

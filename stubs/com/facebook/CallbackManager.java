@@ -13,16 +13,16 @@ import com.facebook.share.Sharer;
 import java.util.HashMap;
 import java.util.Map;
 
-public interface j {
+public interface CallbackManager {
     boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
     /** Registers the callback of a request code; used by the share dialog. */
     void register(int requestCode, FacebookCallback<Sharer.Result> callback);
 
-    final class a_2 {
-        public static j a() {
+    final class Factory {
+        public static CallbackManager create() {
             final Map<Integer, FacebookCallback<Sharer.Result>> callbacks = new HashMap<>();
-            return new j() {
+            return new CallbackManager() {
                 @Override
                 public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
                     FacebookCallback<Sharer.Result> callback = callbacks.get(requestCode);

@@ -1,12 +1,12 @@
 /* Stand-in for Facebook Conceal's crypto settings: the key size. */
-package com.facebook.c;
+package com.facebook.crypto;
 
-public enum f {
+public enum CryptoConfig {
     KEY_256(32);
 
     public final int keyLength;
 
-    f(int keyLength) {
+    CryptoConfig(int keyLength) {
         this.keyLength = keyLength;
     }
 }
