@@ -1,5 +1,7 @@
 package com.google.android.gms.common.util.concurrent;
 
+import android.os.Process;
+
 import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
@@ -18,8 +20,8 @@ public class NamedThreadFactory implements ThreadFactory {
      * @param name the name for threads.
      */
     public NamedThreadFactory(String name) {
-        // Priority defaults to 0 when only a name is given.
-        this(name, 0);
+        // Priority defaults to the default thread priority when only a name is given.
+        this(name, Process.THREAD_PRIORITY_DEFAULT);
     }
 
     public NamedThreadFactory(String name, int priority) {
